@@ -1,0 +1,32 @@
+package com.dalriza.couponcalculator;
+
+import com.google.android.maps.GeoPoint;
+import com.dalriza.commons.LatLongPair;
+
+final class AddressLookupTask implements Runnable {
+
+    final DebitActivity activity;
+
+    GeoPoint point;
+
+    AddressLookupTask(DebitActivity activity, GeoPoint point) {
+        this.activity = activity;
+        this.point = point;
+    }
+
+    @Override
+    public void run() {
+        // Falls back to the current location; with neither, nothing is looked up or posted.
+        if (point == null) {
+            point = activity.myLocationOverlay.getMyLocation();
+        }
+        if (point != null) {
+            String address = LatLongPair.distributedReverseGeocode(point, activity);
+            // The result goes to tapOverlay.address before tapOverlay is posted to run on the
+            // view's thread.
+            activity.tapOverlay.address = address;
+            activity.addressView.post(activity.tapOverlay);
+        }
+    }
+
+}

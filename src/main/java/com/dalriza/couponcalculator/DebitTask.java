@@ -1,0 +1,131 @@
+package com.dalriza.couponcalculator;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Debits selected coupons
+ */
+final class DebitTask extends AsyncTask {
+  /**
+   * Stored as count=billNo, amount=fullTotal, reason=location and account=note. recordDebit
+   * receives items, account, count, amount and reason in that order.
+   */
+  DebitTask(final MainActivity mainActivity, 
+      int billNo, int fullTotal, 
+      String location, String note) {
+    super();
+    this.activity = mainActivity;
+    this.count = billNo;
+    this.amount = fullTotal;
+    this.reason = location;
+    this.account = note;
+  }
+  
+  private final MainActivity activity;
+  int count;
+  int amount;
+  String reason;
+  String account;
+  private ProgressDialog progressDialog = null;
+  
+  private Boolean debit() {
+    boolean success = false;
+    // Records only when there is at least one quoted item and a positive quoted total. Otherwise
+    // it returns false and nothing is written.
+    if (activity.adapter.getCount() > 0 && activity.quoteHolder.getQuotedTotal() > 0) {
+      try {
+        CouponCalculator.getInstance()
+        .recordDebit(
+          activity.adapter.getItems(), 
+          account, 
+          count, 
+          amount, 
+          reason
+        );
+        success = true;
+      } catch (final Throwable e) {
+        // Any failure is reported to the tracker with the top stack frame and the message, and the
+        // task then yields false.
+        final Map values = new HashMap();
+        values.put("VALUE_STACKTRACE", e.getStackTrace()[0].toString());
+        values.put("VALUE_ERRORMESSAGE", e.getMessage());
+        activity.tracker.tagEvent("APP_EXCEPTION", values);
+      }
+    }
+    return success;
+  }
+
+  /* (non-Javadoc)
+   * @see android.os.AsyncTask#doInBackground(Params[])
+   */
+  @Override
+  protected Object doInBackground(Object ... params) {
+    // Runs off the UI thread; all UI changes wait for onPostExecute.
+    return debit();
+  }
+  
+  /* (non-Javadoc)
+   * @see android.os.AsyncTask#onPostExecute(java.lang.Object)
+   */
+  @Override
+  protected void onPostExecute(Object result) {   
+    super.onPostExecute((Boolean) result);
+
+    final String message = activity.getString(R.string.debited_message)
+    + activity.quoteHolder.getQuotedTotal();
+    Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+    activity.debitButton.setVisibility(View.GONE);
+
+    if(CouponCalculator.firstLaunch) {
+      activity.emptyText.setVisibility(View.GONE);
+      activity.lastLogLayout.setVisibility(View.VISIBLE);
+    } 
+
+    final HashMap values = new HashMap();
+    values.put("VALUE_DEBIT", activity.quoteHolder.getQuotedTotal() + "");
+    activity.tracker.tagEvent("AMOUNT_DEBITED", values);
+    activity.tracker.flush();
+      
+    EditText txt = (EditText) activity.findViewById(R.id.enterAmt);
+    txt.setText("");
+
+    // Clearing the quoted items empties the list; the total and the header are hidden with it.
+    activity.adapter.getItems().clear();
+    activity.adapter.notifyDataSetChanged();
+    activity.totalLayout.setVisibility(View.GONE);
+    activity.listHeader.setVisibility(View.GONE);
+    
+    activity.showTotal();
+   
+    // The refresh runs 2000 ms later. DenoFinderTask removes it if a new search starts first.
+    activity.handler.postDelayed(activity.refreshRunnable, 2000);
+    //let the last log layout update the logs
+    activity.updateLastLog();
+    // The dialog created in onPreExecute is dismissed last.
+    progressDialog.dismiss();
+  }
+  
+  /* (non-Javadoc)
+   * @see android.os.AsyncTask#onPreExecute()
+   */
+  @Override
+  protected void onPreExecute() {
+    super.onPreExecute();
+    this.progressDialog = new ProgressDialog(activity, R.style.ProgressDialog);
+    progressDialog.setTitle(activity.getString(R.string.debit_dialog_title));
+    progressDialog.setMessage(
+      activity.getString(R.string.debit_dialog_message) +
+      activity.quoteHolder.getQuotedTotal()
+    );
+    progressDialog.setIndeterminate(true);
+    progressDialog.setCancelable(true);
+    progressDialog.show();
+  }
+}

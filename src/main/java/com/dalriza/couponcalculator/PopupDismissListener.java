@@ -1,0 +1,17 @@
+package com.dalriza.couponcalculator;
+
+import android.widget.PopupWindow;
+
+final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    final LoadActivity activity;
+
+    PopupDismissListener(LoadActivity loadActivity) {
+        activity = loadActivity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Puts the list-more image back on helpIcon whenever the popup closes.
+        activity.helpIcon.setImageResource(R.drawable.ic_list_more);
+    }
+}

@@ -1,0 +1,90 @@
+package com.dalriza.couponcalculator;
+
+import android.content.Context;
+
+import com.dalriza.commons.LatLongPair;
+
+import org.belratro.KnapsackItem;
+
+/**
+ * Writes log entries through the booklet query and raises a static flag that consumeChanged hands
+ * out once.
+ */
+public final class PreferenceState {
+    private static boolean recordsChanged = false;
+
+    /**
+     * Logs a dispense as a "D" entry holding the current total value. The caller supplies the
+     * location, which may be null.
+     */
+    public static void recordDispense(int itemcode, String itemname, Double latitude, Double longitude, String location) {
+        LogEntry record = new LogEntry(-1, System.currentTimeMillis(), RecordType.TYPE_DISPENSED.getLabel() + " " + itemcode, CouponCalculator.getTotalValue(), "D", latitude, longitude, location, itemname);
+
+        CouponCalculator.getBookletQuery().insertItem(record);
+        recordsChanged = true;
+    }
+
+    public static void recordEvent(RecordType event, KnapsackItem itemAfter, KnapsackItem itemBefore, Context context) {
+        LogEntry record;
+        StringBuilder itemname = new StringBuilder();
+        Long eventTime = System.currentTimeMillis();
+        itemname.append(event.getLabel() + " ");
+        int totalValue = CouponCalculator.getTotalValue();
+
+        String location = "";
+        Double latitude = null, longitude = null;
+        LatLongPair latLong = CouponCalculator.currentLocation;
+        // Coordinates and address are filled only when a location is known and logging is on.
+        // Otherwise the entry keeps null coordinates and an empty address.
+        if (latLong != null && CouponCalculator.getInstance().isLocationLogged()) {
+            latitude = latLong.getLatitude();
+            longitude = latLong.getLongitude();
+            location = latLong.resolveAddress(context);
+        }
+        switch (event) {
+            // Both items must be non-null here. A raised limit logs "C" and an equal or lower one
+            // logs "D". The text reads like "Edited 5 * 2 = 10 to 5 * 3 = 15".
+            case TYPE_EDITED:
+                itemname.append(itemBefore.describe() + " to " + itemAfter.describe());
+                String item = "D";
+                if(itemAfter.getLimit() > itemBefore.getLimit())
+                    item = "C";
+                record = new LogEntry(-1, eventTime, itemname.toString(), totalValue, item, latitude, longitude, location, "");
+                break;
+            case TYPE_CREDIT:
+                if (itemAfter != null)
+                    itemname.append(itemAfter.describe());
+                record = new LogEntry(-1, eventTime, itemname.toString(), totalValue, "C", latitude, longitude, location, "");
+                break;
+            case TYPE_DELETED:
+                if (itemBefore != null)
+                    itemname.append(itemBefore.describe());
+                record = new LogEntry(-1, eventTime, itemname.toString(), totalValue, "D", latitude, longitude, location, "");
+                break;
+            case TYPE_DELETED_ALL:
+            case TYPE_LOAD_DEFAULT:
+            case TYPE_RESETALL:
+                record = new LogEntry(-1, eventTime, itemname.toString(), totalValue, event == RecordType.TYPE_LOAD_DEFAULT ? "C" : "D", latitude, longitude, location, "");
+                break;
+            // TYPE_DISPENSED and any other type write nothing here; dispenses go through
+            // recordDispense.
+            default:
+                record = null;
+        }
+
+        if (record != null) {
+            CouponCalculator.getBookletQuery().insertItem(record);
+            recordsChanged = true;
+        }
+    }
+
+    /**
+     * Returns whether any entry was written since the last call, then clears the flag, so an
+     * immediate second call returns false.
+     */
+    public static boolean consumeChanged() {
+        boolean flag = recordsChanged;
+        recordsChanged = false;
+        return flag;
+    }
+}
