@@ -26,6 +26,7 @@ public class BoundedKnapsackSolver extends KnapsackSolver {
             for(Object obj: items) 
 				((KnapsackItem) obj).setCount(((KnapsackItem)obj).getLimit());
             selectedWeight = totalWeight;
+            bestValue = totalWeight;
             return items;
         }
 		

@@ -58,6 +58,10 @@ public class KnapsackSolver {
 	    items.clear(); resetSolution();
 	}
 
+	public int getBestValue() {
+		return bestValue;
+	}
+
 	public int getSelectedWeight() {
 		return selectedWeight;
 	}

@@ -2,6 +2,7 @@ package com.dalriza.commons;
 
 import android.location.Location;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TimerTask;
 
@@ -34,7 +35,7 @@ final class LastKnownLocationTask extends TimerTask {
 		
 		if (finalLocation != null) {
 			this.tracker.lastLocation = finalLocation;
-			Iterator iterator = this.tracker.listeners.iterator();
+			Iterator iterator = new ArrayList(this.tracker.listeners).iterator();
 			while(iterator.hasNext()) {
 				((LocationCallback) iterator.next()).onLocationUpdate(finalLocation);
 			}

@@ -4,6 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 final class LocationTrackerListener implements LocationListener {
@@ -26,9 +27,8 @@ final class LocationTrackerListener implements LocationListener {
 		}
 
 		this.tracker.lastLocation = location;
-		// Listeners must not add or remove themselves in onLocationUpdate, or the ArrayList
-		// iterator throws ConcurrentModificationException.
-		Iterator iterator = this.tracker.listeners.iterator();
+		// A copy is iterated, so a listener may remove itself in onLocationUpdate.
+		Iterator iterator = new ArrayList(this.tracker.listeners).iterator();
 		for (;;) {
 			if (!iterator.hasNext()) {
 				break;

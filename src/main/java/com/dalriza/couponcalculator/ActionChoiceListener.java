@@ -11,9 +11,9 @@ final class ActionChoiceListener implements ActionItemClickListener {
 
     @Override
     public final void onActionItemClick(int i) {
-        // Item 0 opens dialog 2 and item 1 calls LoadActivity.access$900; other indices do
+        // Item 0 opens dialog 2 and item 1 deletes the selected item; other indices do
         // nothing.
         if (i == 0) activity.showDialog(2);
-        else if (i == 1) LoadActivity.access$900(activity);
+        else if (i == 1) activity.deleteSelectedItem();
     }
 }

@@ -112,9 +112,9 @@ public final class AddItemDialogListener
     else {
      editItem=null; 
     }
-    // Drops null items and items whose value or count is 0 or less. SaveItemTask repeats the same
-    // check.
-    if ((localObject == null) || (localObject.getValue() <= 0) || (localObject.getCount() <= 0))
+    // Drops null items and items whose value or quantity is 0 or less. SaveItemTask repeats the
+    // same check.
+    if ((localObject == null) || (localObject.getValue() <= 0) || (localObject.getLimit() <= 0))
       return;
     localObject.setName(new StringBuilder(String.valueOf(localObject.getValue())).toString());
     // zeroQuantityAllowed becomes SaveItemTask's adding flag.

@@ -21,7 +21,7 @@ final class AddressLookupTask implements Runnable {
             point = activity.myLocationOverlay.getMyLocation();
         }
         if (point != null) {
-            String address = LatLongPair.distributedReverseGeocode(point, activity);
+            String address = LatLongPair.reverseGeocode(point, activity);
             // The result goes to tapOverlay.address before tapOverlay is posted to run on the
             // view's thread.
             activity.tapOverlay.address = address;

@@ -18,9 +18,9 @@ final class ClearLogClickListener
   public final void onClick(View paramView)
   {
     // Removes each selected entry, then reloads the list once after all the removals.
-    List<LogEntry> selected = LogActivity.getSelectedEntries();
-    for(LogEntry entry:selected){
-      CouponCalculator.getBookletQuery().remove(entry);
+    List<SavedItem> selected = LogActivity.getSelectedEntries();
+    for(SavedItem entry:selected){
+      CouponCalculator.getBookletQuery().delete(entry);
     }
     LogActivity.refreshLogs();
   }

@@ -180,6 +180,8 @@ private static CouponCalculator instance = null;
 
            itemDatabase = new ItemDao(this);
             itemDatabase.open();
+            // Loaded now, so MyTabs can pick its first tab from the stored total.
+            items.addAll(itemDatabase.queryItems("priority ASC"));
                        
              bookletQuery = new LogDao(this);
             bookletQuery.open();
@@ -333,6 +335,7 @@ private static CouponCalculator instance = null;
         
             // Refreshes the shared cursor so it includes the dispense record just written.
             cursor.requery();
+            loadItems();
             
     
   
@@ -345,10 +348,11 @@ private static CouponCalculator instance = null;
              /* Load the history list, oldest first */
              StringBuilder sbStatement = new StringBuilder();
              sbStatement.append("ctimestamp");
-             sbStatement.append(" DESC");
-             // Queried newest first, then reversed, so the cached list is oldest first. A null
+             sbStatement.append(" ASC");
+             // Queried oldest first; query2 reverses the rows, so they are reversed back and the
+             // cached list is oldest first. A null
              // result is cached and returned as null.
-             cachedRecords = bookletQuery.queryRecords(sbStatement.toString());
+             cachedRecords = bookletQuery.query2(sbStatement.toString());
              if (cachedRecords != null) {
                  Collections.reverse(cachedRecords);       
              }

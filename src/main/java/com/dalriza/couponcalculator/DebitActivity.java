@@ -72,7 +72,7 @@ public class DebitActivity extends MapActivity {
      * Only one pin is kept. The first call creates the pin and adds it to the map; later calls
      * only move it through new layout params.
      */
-    private void placePin(GeoPoint geoPoint) {
+    void placePin(GeoPoint geoPoint) {
         /* Only one pin is kept on the map view */
         boolean update = true;
         if (pinView == null) {
@@ -103,7 +103,7 @@ public class DebitActivity extends MapActivity {
      * Sets the address to be displayed to the user based on the next address
      * provided.
      */
-    private void setAddress(final String nextAddress) {
+    void setAddress(final String nextAddress) {
         progressBar.setVisibility(View.VISIBLE);
         // A null or empty address clears the stored address. The message shown then depends on
         // whether a point has been selected.
@@ -125,7 +125,7 @@ public class DebitActivity extends MapActivity {
     /**
      * Enables, disables the location controls and map
      */
-    private void setControlsEnabled(boolean enabled) {
+    void setControlsEnabled(boolean enabled) {
         /* Enable or disable location related fields */
         locationLayout.setVisibility(enabled ? View.VISIBLE : View.GONE);
         // When disabled, the map ignores taps, so no new point can be picked.

@@ -21,7 +21,7 @@ final class DeleteAllTask
   {
     // Records one TYPE_DELETED_ALL event with no item references, since no single item is
     // involved.
-    activity.itemDatabase.deleteAll();
+    activity.itemDatabase.clearTable();
     activity.refreshAdapter();
     CouponHistory.recordEvent(RecordType.TYPE_DELETED_ALL,null,null,activity);
     return null;

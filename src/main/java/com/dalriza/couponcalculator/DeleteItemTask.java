@@ -20,7 +20,7 @@ final class DeleteItemTask extends AsyncTask<Object, Object, Object>
     KnapsackItem item = (KnapsackItem)activity.getListView().getItemAtPosition(LoadActivity.selectedPosition);
     boolean deleted=false;
     if(item!=null)
-	deleted=activity.itemDatabase.delete(item);
+	deleted=activity.itemDatabase.deleteItem(item);
     // History is recorded only when the database reports a delete.
     if(deleted) {
 	activity.refreshAdapter();

@@ -2,12 +2,12 @@ package com.dalriza.couponcalculator;
 
 import org.belratro.KnapsackItem;
 
-import widget.quickaction.popup.OnActionItemClickListener;
+import ui.popup.action.ActionItemClickListener;
 
 /**
  * Listener for the Un-select action in item details (list colum)
  */
-final class ListItemActionListener implements OnActionItemClickListener {
+final class ListItemActionListener implements ActionItemClickListener {
   ListItemActionListener(final MainActivity mainActivity) {
     super();
     this.activity  = mainActivity;
@@ -16,10 +16,10 @@ final class ListItemActionListener implements OnActionItemClickListener {
   private final MainActivity activity;
     
   /* (non-Javadoc)
-   * @see widget.quickaction.popup.OnActionItemClickListener#onItemClick(int)
+   * @see ui.popup.action.ActionItemClickListener#onActionItemClick(int)
    */
   @Override
-  public void onItemClick(int resattId) {
+  public void onActionItemClick(int resattId) {
     ((KnapsackItem) activity.adapter.getItem(MainActivity.selectedPosition)).setSelected(false);
     // After unselecting the item at the position ListItemClickListener stored, the search reruns
     // for pendingPosition. resattId is ignored.

@@ -112,7 +112,7 @@ public class LoadActivity extends ListActivity
     /**
      * Refreshes the list and the total once a task has finished
      */
-    private void onTaskFinished(ProgressDialog dialog, String event) {
+    void finishTask(ProgressDialog dialog, String event) {
         // The total is hidden when it is zero.
         itemListAdapter.notifyDataSetChanged();
         if (CouponCalculator.getTotalValue() == 0) {
@@ -133,7 +133,7 @@ public class LoadActivity extends ListActivity
         // A new task is created for each load because an AsyncTask instance can be executed only
         // once.
         loadItemsTask = new RefreshItemsTask(this);
-        loadItemsTask.execute(null);
+        loadItemsTask.execute((Object[]) null);
        
     }
 
@@ -141,7 +141,7 @@ public class LoadActivity extends ListActivity
      * Replaces the adapter's items with the items from the database,
      * ordered by priority
      */
-    private List reloadItems() {
+    List refreshAdapter() {
         // Clears and refills the adapter's own list in place, ordered by ascending priority.
         itemListAdapter.getItems().clear();
         List loadedItems = itemDatabase.queryItems("priority ASC");
@@ -150,11 +150,11 @@ public class LoadActivity extends ListActivity
     }
 
     /* Deletes the item at the selected position, if any */
-    private void deleteSelectedItem() {
+    void deleteSelectedItem() {
         // Does nothing when no row is selected.
         if (selectedPosition >= 0) {
             editItemTask = new DeleteItemTask(this);
-            editItemTask.execute(null);
+            editItemTask.execute((Object[]) null);
         }
     }
 
@@ -289,7 +289,7 @@ public class LoadActivity extends ListActivity
                         Toast.LENGTH_SHORT).show();
                 } else {
                     setDefaultTask = new SaveDefaultsTask(this);
-                    setDefaultTask.execute(null);
+                    setDefaultTask.execute((Object[]) null);
                 }
             break;
             case R.id.menu_loadDefault:
@@ -300,7 +300,7 @@ public class LoadActivity extends ListActivity
                         Toast.LENGTH_SHORT).show();
                 } else {
                     loadDefaultTask = new LoadDefaultsTask(this);
-                    loadDefaultTask.execute(null);
+                    loadDefaultTask.execute((Object[]) null);
                 }
             break;
             case R.id.menu_deleteall:
@@ -311,7 +311,7 @@ public class LoadActivity extends ListActivity
                         Toast.LENGTH_SHORT).show();
                 } else {
                     deleteAllTask = new DeleteAllTask(this);
-                    deleteAllTask.execute(null);
+                    deleteAllTask.execute((Object[]) null);
                 }
             break;
             case R.id.menu_Preferences:

@@ -25,7 +25,7 @@ final class LoadDefaultsTask extends AsyncTask<Object, Object, Object>
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject) {
     // Existing items are cleared first, so the result holds only the default booklet rows.
-    itemStore.deleteAll();
+    itemStore.clearTable();
     // select * copies columns by position, so both tables need the same column layout.
     database.execSql("insert into items select * from default_items;");
     activity.refreshAdapter();

@@ -44,7 +44,7 @@ public class LogActivity extends ListActivity {
 		// Builds a new list on every call, empty when nothing is selected. It reads the static
 		// adapter, so it only works once onCreate has assigned it.
 		List entries = new ArrayList();
-		for(LogEntry entry : adapter.getEntries()){
+		for(SavedItem entry : adapter.getEntries()){
 			if(entry.isSelected()) entries.add(entry);
 		}
 		return entries;
@@ -55,7 +55,7 @@ public class LogActivity extends ListActivity {
 		boolean isVisible = false;
 		
 		if(canShow) isVisible = true;
-		for(LogEntry entry : adapter.getEntries()){
+		for(SavedItem entry : adapter.getEntries()){
 			if(entry.isSelected()) isVisible = true;
 		}
 		
@@ -132,7 +132,7 @@ public class LogActivity extends ListActivity {
 		Button showMapButton = (Button)findViewById(R.id.showMap);
 		Button deleteSelectedButton = (Button)findViewById(R.id.deleteSelected);
 		showMapButton.setOnClickListener(new ShowMapClickListener(this));
-		deleteSelectedButton.setOnClickListener(new DeleteSelectedClickListener(this));
+		deleteSelectedButton.setOnClickListener(new ClearLogClickListener(this));
 				
 		adView = (AdView) findViewById(R.id.adView);
 		CouponCalculator.getInstance().loadAd(this.getClass().getName(), adView, tracker);
@@ -144,7 +144,7 @@ public class LogActivity extends ListActivity {
 				
 		Intent intent = new Intent (this,LogsMapActivity.class);
 		
-		LogEntry entry = adapter.getEntry(position);
+		SavedItem entry = adapter.getEntry(position);
 		
 		// With no entry, no extras are sent, so the map falls back to the device location. The
 		// event still logs "0.0,0.0". A logged value looks like "12.5,77.25".
@@ -172,8 +172,8 @@ public class LogActivity extends ListActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads only when LogChanges.consumeChanged() returns true, not on every resume.
-		if(LogChanges.consumeChanged()){
+		// Reloads only when CouponHistory.consumeChanged() returns true, not on every resume.
+		if(CouponHistory.consumeChanged()){
 			refreshLogs();			
 		}		
 	}
@@ -188,7 +188,7 @@ public class LogActivity extends ListActivity {
 	@Override
 	public void onDestroy() {
 		tracker.dispatch();
-		if(adView != null) adView.a();
+		if(adView != null) adView.destroy();
 		super.onDestroy();
 	}
 

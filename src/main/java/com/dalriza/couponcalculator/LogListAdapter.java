@@ -27,7 +27,7 @@ public final class LogListAdapter extends BaseAdapter {
     return (SavedItem) this.entries.get(position);
   }
   
-  public List getEntries() {
+  public List<SavedItem> getEntries() {
     return this.entries;
   }
   

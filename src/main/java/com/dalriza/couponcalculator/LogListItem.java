@@ -15,7 +15,7 @@ public class LogListItem extends LinearLayout {
 	private LinearLayout noteLayout,locationLayout;
 	private CheckBox checkBox;
 	private ImageView locationIcon;
-	private LogEntry entry;
+	private SavedItem entry;
 	
 	
 	public LogListItem(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class LogListItem extends LinearLayout {
 	 * Needs onFinishInflate to have bound the views, and a non-null entry with a non-null kind.
 	 * Kind "C" shows a green "+" and any other kind a red "-".
 	 */
-	public final void setEntry(LogEntry entry){
+	public final void setEntry(SavedItem entry){
 		this.entry = entry;
 		
 		typeText.setText((entry.getKind().equals("C")?"+":"-"));
@@ -77,7 +77,7 @@ public class LogListItem extends LinearLayout {
 		//checkBox
 		if(checkBox == null){
 			checkBox = (CheckBox) findViewById(R.id.cbox);
-			checkBox.setOnClickListener(new CheckBoxClickListener(this));
+			checkBox.setOnClickListener(new LogItemClickListener(this));
 		}
 		
 		//typeText

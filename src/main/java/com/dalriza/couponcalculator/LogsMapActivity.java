@@ -89,7 +89,7 @@ public class LogsMapActivity extends MapActivity{
         	// Only exactly one selected entry centers the map; none or several leave it where it
         	// is.
         	if(LogActivity.getSelectedEntries().size() == 1){
-        		LogEntry entry = (LogEntry)LogActivity.getSelectedEntries().get(0);
+        		SavedItem entry = (SavedItem)LogActivity.getSelectedEntries().get(0);
         		location = LatLongPair.toGeoPoint(entry.getLatitude(), entry.getLongitude());
         	}
         }
@@ -108,7 +108,7 @@ public class LogsMapActivity extends MapActivity{
 	@Override
 	public void onDestroy() {
 		tracker.dispatch();
-		if(adView != null) adView.a();
+		if(adView != null) adView.destroy();
 		super.onDestroy();
 	}
 	

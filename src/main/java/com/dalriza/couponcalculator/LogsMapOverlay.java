@@ -56,7 +56,7 @@ final class LogsMapOverlay extends BalloonItemizedOverlay {
       // entries.size().
       if(latt != null && longit != null) {
         // only plot entries with coordinate values
-        final GeoPoint point = LogsMapActivity.toGeoPoint(latt, longit);
+        final GeoPoint point = LogsMapActivity.geoPointOf(latt, longit);
         // The balloon text has one line each for the kind label, the address, the note if
         // non-empty, and the title. Kind "C" gives credit; any other kind gives debit. The time
         // text becomes the item title.

@@ -31,8 +31,8 @@ import android.widget.TextView;
 import com.analytics.tracking.Tracker;
 import com.google.ads.AdView;
 import org.belratro.KnapsackItem;
-import menu.popup.quickaction.ActionItem;
-import menu.popup.quickaction.QuickAction;
+import ui.popup.menu.ActionItem;
+import ui.popup.menu.QuickAction;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class MainActivity extends ListActivity{
 	private TextView totalText,addressText;
 	VicinityLogLayout lastLogLayout;
 	ProgressBar progressBar;
-	private ImageView locationIcon;
+	ImageView locationIcon;
 	ImageView happyImage;
 	ImageView imageView = null;
 	TextView remainderText, listHeader;
@@ -84,20 +84,20 @@ public class MainActivity extends ListActivity{
     QuickAction pinMenu;
     QuickAction unpinMenu;
     
-	ResultsAdapter adapter;
-	private AmountFilter amountFilter = new AmountFilter(this);
+	ResultListAdapter adapter;
+	private CouponCountFilter amountFilter = new CouponCountFilter(this);
 	/**
 	 * Static, but replaced with a new listener in every onCreate.
 	 */
-	private static PinDialogListener pinDialogListener = null;
+	private static QuantityDialogListener pinDialogListener = null;
 
 	private AdView adView = null;
 
-	RefreshRunnable refreshRunnable;
+	RefreshTask refreshRunnable;
 	Handler handler = new Handler();
 		
 	MediaPlayer cashSound = null;
-	LogObserver logObserver = new LogObserver(this);	
+	LocationUpdateListener logObserver = new LocationUpdateListener(this);	
 	SharedPreferences preferences = null;
 	
 	QuoteHolder quoteHolder = new QuoteHolder();
@@ -137,7 +137,7 @@ public class MainActivity extends ListActivity{
 	 * first-launch text stays.
 	 */
 	final void updateLastLog(){		
-		LogEntry lastLog = CouponCalculator.getInstance().findNearestFromCurrent();
+		SavedItem lastLog = CouponCalculator.getInstance().findNearestFromCurrent();
 		if(lastLog != null){
 			lastLogLayout.setLogEntry(lastLog);
 			lastLogLayout.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class MainActivity extends ListActivity{
 	}	
 	
 	/** Empties the result list and hides its total and header */
-	static void clearResults(MainActivity activity){
+	static void resetAll(MainActivity activity){
 		activity.adapter.getItems().clear();
 		activity.adapter.notifyDataSetChanged();
 		activity.totalLayout.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class MainActivity extends ListActivity{
 	public final void computeDenominations(int position){		
 		// Recorded before the task starts, so it is set when the background work begins.
 		pendingPosition = position;
-		ComputeDenominationsTask task = new ComputeDenominationsTask(this);
+		DenoFinderTask task = new DenoFinderTask(this);
 		task.execute(new Integer(position));		
 	}
 	
@@ -183,9 +183,9 @@ public class MainActivity extends ListActivity{
 				
 				// Casting to double first avoids integer division, so 12345678 becomes 12.345678.
 				// The lookup runs before the debit is saved.
-				LogEntry lastLog = CouponCalculator.getInstance().findNearestRecord((double)lat/1E6,(double)longg/1E6);
+				SavedItem lastLog = CouponCalculator.getInstance().findNearestRecord((double)lat/1E6,(double)longg/1E6);
 				if(lastLog != null) lastLogLayout.setLogEntry(lastLog);
-				new SaveDebitTask(this, lat, longg, address, comment).execute(null);
+				new DebitTask(this, lat, longg, address, comment).execute((Object[]) null);
 			}
 		}
 	}
@@ -217,19 +217,19 @@ public class MainActivity extends ListActivity{
 		emptyView = findViewById(R.id.emptyView);
 		totalText = (TextView)emptyView.findViewById(R.id.showTotal);
 		lastLogLayout = (VicinityLogLayout) findViewById(R.id.lastLog);
-		lastLogLayout.setOnTouchListener(new LastLogTouchListener(this));
+		lastLogLayout.setOnTouchListener(new ShowResultsOnTouchListener(this));
 		// totalText must be assigned first, as above.
 		showTotal();		
 		
 		quotesLocationLayout = (LinearLayout) findViewById(R.id.quotesLocationLayout);
 		
 		quotesLayout = (LinearLayout)emptyView.findViewById(R.id.quotesView);
-		quotesLayout.setOnTouchListener(new QuotesTouchListener(this));
+		quotesLayout.setOnTouchListener(new ShowInputOnTouchListener(this));
 		
 		quotesSwitcher = (TextSwitcher) emptyView.findViewById(R.id.textSwitcher);
 		
 		// Set the ViewFactory of the TextSwitcher that will create TextView object when asked
-		quotesSwitcher.setFactory(new QuotesViewFactory(this));
+		quotesSwitcher.setFactory(new SwitcherTextViewFactory(this));
 		
 		// Declare the in and out animations and initialize them
 		Animation in = AnimationUtils.loadAnimation(this,android.R.anim.fade_in);
@@ -258,20 +258,20 @@ public class MainActivity extends ListActivity{
 		progressBar = (ProgressBar)findViewById(R.id.progress);			
 		addressText = (TextView)findViewById(R.id.addr);				
 				
-		adapter = new ResultsAdapter(this);
+		adapter = new ResultListAdapter(this);
 		setListAdapter(adapter);
 						
 		// Must exist before onCreateDialog, which attaches it to the pin dialog buttons.
-		pinDialogListener = new PinDialogListener(this);		
+		pinDialogListener = new QuantityDialogListener(this);		
 		
         EditText enterAmt = (EditText)findViewById(R.id.enterAmt);
         enterAmt.setOnKeyListener(new AmountKeyListener(this,enterAmt));
         
         computeButton = (Button)findViewById(R.id.computeDeno);
-        computeButton.setOnClickListener(new ComputeClickListener(this,enterAmt));
+        computeButton.setOnClickListener(new AmountClickListener(this,enterAmt));
         
         debitButton = (Button)findViewById(R.id.debit);
-        debitButton.setOnClickListener(new DebitClickListener(this));
+        debitButton.setOnClickListener(new OpenDebitClickListener(this));
         debitButton.setVisibility(View.GONE);
         
         totalLayout = (LinearLayout) findViewById(R.id.TotalLayout);
@@ -295,7 +295,7 @@ public class MainActivity extends ListActivity{
         
         cashSound = MediaPlayer.create(MainActivity.this, R.raw.cashregister);
         
-        refreshRunnable = new RefreshRunnable(this);
+        refreshRunnable = new RefreshTask(this);
         // The first refresh runs 4000 ms (4 s) after creation.
         handler.postDelayed(refreshRunnable, 4000L);
                         
@@ -313,20 +313,20 @@ public class MainActivity extends ListActivity{
         pinMenu.addActionItem(pinMenuItem);
         unpinMenu.addActionItem(unpinMenuItem);
         
-        pinMenu.setOnActionItemClickListener(new PinMenuListener(this));
-        pinMenu.setOnDismissListener(new PinMenuCancelListener(this));
+        pinMenu.setOnActionItemClickListener(new ShowDialogActionListener(this));
+        pinMenu.setOnDismissListener(new MoreIconDismissListener(this));
         
-        unpinMenu.setOnActionItemClickListener(new UnpinMenuListener(this));
-        unpinMenu.setOnDismissListener(new UnpinMenuCancelListener(this));
+        unpinMenu.setOnActionItemClickListener(new ListItemActionListener(this));
+        unpinMenu.setOnDismissListener(new MoreIconResetListener(this));
         
-        getListView().setOnItemClickListener(new ResultItemClickListener(this));
+        getListView().setOnItemClickListener(new ListItemClickListener(this));
         
         // Runs last because it touches progressBar, addressText, lastLogLayout and quotesLayout,
         // all assigned above.
         showAddress();      
         
         locationIcon = (ImageView)findViewById(R.id.refreshLoc);
-        quotesLocationLayout.setOnClickListener(new LocationClickListener(this));
+        quotesLocationLayout.setOnClickListener(new RefreshLocationClickListener(this));
 	}
 
 
@@ -355,9 +355,9 @@ public class MainActivity extends ListActivity{
 				
 				// Both fields get a watcher over the same three views, so an edit in either
 				// triggers it.
-				denoAmtEditText.addTextChangedListener(new AmountTextWatcher(this,
+				denoAmtEditText.addTextChangedListener(new TotalPriceWatcher(this,
 						denoAmtEditText,denoQuantity,textTotal));
-				denoQuantity.addTextChangedListener(new AmountTextWatcher(this, 
+				denoQuantity.addTextChangedListener(new TotalPriceWatcher(this, 
 						denoAmtEditText,denoQuantity,textTotal));
 				
 				alertDialog = new AlertDialog.Builder(this);
@@ -427,7 +427,7 @@ public class MainActivity extends ListActivity{
 		super.onResume();		
 		
 		CouponCalculator.getInstance().settings.addListener(logObserver);
-		CouponCalculator.getInstance().settings.addListener(this);		
+		CouponCalculator.getInstance().settings.startUpdates(this);		
 		
 		showTotal();
 	}
@@ -440,7 +440,7 @@ public class MainActivity extends ListActivity{
 	
 	@Override
 	public void onDestroy() {
-		if(adView != null) adView.a();
+		if(adView != null) adView.destroy();
 		tracker.dispatch();
 		super.onDestroy();
 	}

@@ -30,7 +30,7 @@ public final class RadiusDialogListener
     if (which == -1) {
         // Reads from the dialog given to setDialog, not from the callback's dialog parameter.
         EditText etext=(EditText)this.dialog.findViewById(R.id.radius);
-	LogActivity.adapter.filterByRadius(Double.valueOf(CouponCalculator.currentLocation.getLatitude()), Double.valueOf(CouponCalculator.currentLocation.getLongitude()), Long.valueOf(etext.getText().toString()).longValue());
+	LogActivity.adapter.filterByDistance(Double.valueOf(CouponCalculator.currentLocation.getLatitude()), Double.valueOf(CouponCalculator.currentLocation.getLongitude()), Long.valueOf(etext.getText().toString()).longValue());
      }
   }
 }

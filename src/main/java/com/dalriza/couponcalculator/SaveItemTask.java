@@ -30,12 +30,12 @@ final class SaveItemTask
   @Override
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-    // Repeats the dialog's positive value and count check, then resets the name to the value text,
-    // e.g. value 25 gives "25".
-    if (item != null && item.getValue() > 0 && item.getCount() > 0) {						
+    // Repeats the dialog's positive value and quantity check, then resets the name to the value
+    // text, e.g. value 25 gives "25".
+    if (item != null && item.getValue() > 0 && item.getLimit() > 0) {						
 	item.setName(new StringBuilder(String.valueOf(item.getValue())).toString());
 	if (adding) {
-		long id=activity.itemDatabase.insert(item);
+		long id=activity.itemDatabase.insertItem(item);
 		// An id below 0 counts as a failed insert, so neither the refresh nor the history entry
 		// happens.
 		if(id>-1) {
@@ -43,7 +43,7 @@ final class SaveItemTask
 			CouponHistory.recordEvent(RecordType.TYPE_CREDIT,item,originalItem,activity);
 		}
 	}else {
-		int rec=activity.itemDatabase.update(item);
+		int rec=activity.itemDatabase.updateItem(item);
 		// Zero updated rows counts as no change.
 		if(rec>0) {
 			activity.refreshAdapter();

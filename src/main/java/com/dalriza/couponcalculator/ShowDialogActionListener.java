@@ -1,11 +1,11 @@
 package com.dalriza.couponcalculator;
 
-import widget.quickaction.popup.OnActionItemClickListener;
+import ui.popup.action.ActionItemClickListener;
 
 /**
  * Listner for the edit coupond value action in item details (list colum)
  */
-final class ShowDialogActionListener implements OnActionItemClickListener {
+final class ShowDialogActionListener implements ActionItemClickListener {
   ShowDialogActionListener(final MainActivity mainActivity) {
     super();
     this.activity  = mainActivity;
@@ -14,10 +14,10 @@ final class ShowDialogActionListener implements OnActionItemClickListener {
   private final MainActivity activity;
   
   /* (non-Javadoc)
-   * @see widget.quickaction.popup.OnActionItemClickListener#onItemClick(int)
+   * @see ui.popup.action.ActionItemClickListener#onActionItemClick(int)
    */
   @Override
-  public void onItemClick(int resattId) {
+  public void onActionItemClick(int resattId) {
     // Dialog id 1 is built by the activity's onCreateDialog. resattId is ignored.
     activity.showDialog(1);
   }

@@ -25,7 +25,7 @@ final class ShowInputOnTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(final View view, final MotionEvent event) {
     // The screens switch only when there is a last log to show. The touch is consumed either way.
-    if(activity.lastLogLayout.getLastLog() != null) {
+    if(activity.lastLogLayout.getLogEntry() != null) {
       activity.lastLogLayout.setVisibility(View.VISIBLE);
       activity.quotesLayout.setVisibility(View.GONE);
       activity.lastLogLayout.startAnimation(SlideAnimations.slideInFromLeft());

@@ -18,7 +18,7 @@ public class VicinityLogLayout extends LinearLayout {
 	private LinearLayout locationLayout = null;
 	private TextView locationText = null;
 	private ImageView locationIcon = null;
-	private LogEntry logEntry = null;
+	private SavedItem logEntry = null;
 	private LinearLayout noteLayout = null;
 	private TextView noteText=null;
 
@@ -26,7 +26,7 @@ public class VicinityLogLayout extends LinearLayout {
 		super(context, attrs);
 	}
 
-	public final LogEntry getLogEntry() {
+	public final SavedItem getLogEntry() {
 		return logEntry;
 	}
 
@@ -35,7 +35,7 @@ public class VicinityLogLayout extends LinearLayout {
 	 * null before then. Kind "C" shows a green "+", and any other kind shows a red "-". The note
 	 * row is hidden when the note is null or empty.
 	 */
-	public final void setLogEntry(LogEntry item) {
+	public final void setLogEntry(SavedItem item) {
 		this.logEntry = item;
 		dcText.setText(item.getKind().equals("C") ? "+" : "-");
 		dcText.setTextColor(item.getKind().equals("C") ? 0xff00ff00

@@ -10,7 +10,7 @@ import org.belratro.KnapsackItem;
  * Writes log entries through the booklet query and raises a static flag that consumeChanged hands
  * out once.
  */
-public final class PreferenceState {
+public final class CouponHistory {
     private static boolean recordsChanged = false;
 
     /**
@@ -18,14 +18,14 @@ public final class PreferenceState {
      * location, which may be null.
      */
     public static void recordDispense(int itemcode, String itemname, Double latitude, Double longitude, String location) {
-        LogEntry record = new LogEntry(-1, System.currentTimeMillis(), RecordType.TYPE_DISPENSED.getLabel() + " " + itemcode, CouponCalculator.getTotalValue(), "D", latitude, longitude, location, itemname);
+        SavedItem record = new SavedItem(-1, System.currentTimeMillis(), RecordType.TYPE_DISPENSED.getLabel() + " " + itemcode, CouponCalculator.getTotalValue(), "D", latitude, longitude, location, itemname);
 
-        CouponCalculator.getBookletQuery().insertItem(record);
+        CouponCalculator.getBookletQuery().insert(record);
         recordsChanged = true;
     }
 
     public static void recordEvent(RecordType event, KnapsackItem itemAfter, KnapsackItem itemBefore, Context context) {
-        LogEntry record;
+        SavedItem record;
         StringBuilder itemname = new StringBuilder();
         Long eventTime = System.currentTimeMillis();
         itemname.append(event.getLabel() + " ");
@@ -49,22 +49,22 @@ public final class PreferenceState {
                 String item = "D";
                 if(itemAfter.getLimit() > itemBefore.getLimit())
                     item = "C";
-                record = new LogEntry(-1, eventTime, itemname.toString(), totalValue, item, latitude, longitude, location, "");
+                record = new SavedItem(-1, eventTime, itemname.toString(), totalValue, item, latitude, longitude, location, "");
                 break;
             case TYPE_CREDIT:
                 if (itemAfter != null)
                     itemname.append(itemAfter.describe());
-                record = new LogEntry(-1, eventTime, itemname.toString(), totalValue, "C", latitude, longitude, location, "");
+                record = new SavedItem(-1, eventTime, itemname.toString(), totalValue, "C", latitude, longitude, location, "");
                 break;
             case TYPE_DELETED:
                 if (itemBefore != null)
                     itemname.append(itemBefore.describe());
-                record = new LogEntry(-1, eventTime, itemname.toString(), totalValue, "D", latitude, longitude, location, "");
+                record = new SavedItem(-1, eventTime, itemname.toString(), totalValue, "D", latitude, longitude, location, "");
                 break;
             case TYPE_DELETED_ALL:
             case TYPE_LOAD_DEFAULT:
             case TYPE_RESETALL:
-                record = new LogEntry(-1, eventTime, itemname.toString(), totalValue, event == RecordType.TYPE_LOAD_DEFAULT ? "C" : "D", latitude, longitude, location, "");
+                record = new SavedItem(-1, eventTime, itemname.toString(), totalValue, event == RecordType.TYPE_LOAD_DEFAULT ? "C" : "D", latitude, longitude, location, "");
                 break;
             // TYPE_DISPENSED and any other type write nothing here; dispenses go through
             // recordDispense.
@@ -73,7 +73,7 @@ public final class PreferenceState {
         }
 
         if (record != null) {
-            CouponCalculator.getBookletQuery().insertItem(record);
+            CouponCalculator.getBookletQuery().insert(record);
             recordsChanged = true;
         }
     }
