@@ -227,6 +227,11 @@ public class LogActivity extends ListActivity {
 				status = true;
 				break;
 
+			case R.id.menu_filter :
+				showDialog(1);
+				status = true;
+				break;
+
 			default :
 				status = super.onOptionsItemSelected(item);
 				break;
