@@ -1,5 +1,6 @@
 package com.dalriza.couponcalculator;
 
+import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.TabActivity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
@@ -17,6 +19,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +29,8 @@ import java.util.Locale;
 
 /**
  * The host's part under Robolectric (listed in robolectric.properties): the framework's own
- * TabActivity code runs, any sound has media info, and the device's geocoder answers with the
+ * TabActivity code runs, showDialog creates a dialog (its buttons built) before onPrepareDialog as
+ * the framework does, any sound has media info, and the device's geocoder answers with the
  * street a test sets.
  */
 public final class Host {
@@ -33,6 +39,21 @@ public final class Host {
 
     @Implements(TabHost.TabSpec.class)
     public static class RealTabSpec {}
+
+    @Implements(Activity.class)
+    public static class ManagedDialogs extends ShadowActivity {
+        @Implementation
+        @Override
+        protected boolean showDialog(int id, Bundle args) {
+            return Reflector.reflector(RealActivity.class, realActivity).showDialog(id, args);
+        }
+
+        @ForType(Activity.class)
+        interface RealActivity {
+            @Direct
+            boolean showDialog(int id, Bundle args);
+        }
+    }
 
     @Implements(ActivityGroup.class)
     public static class RealActivityGroup extends ShadowActivity {}
