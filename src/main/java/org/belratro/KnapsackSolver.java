@@ -95,8 +95,8 @@ public class KnapsackSolver {
                         int bestvalue;
                         // A cell holds the best value from the first y items within weight x. It
                         // either skips item y-1 or takes it and adds the previous row's best at x
-                        // - weight.
-                        if(stack > x) {
+                        // - weight. An item with limit 0 (all spent) is always skipped.
+                        if(stack > x || ((KnapsackItem)items.get(y - 1)).getLimit() == 0) {
                             bestvalue = ((Integer)alist.get(x)).intValue();
                         } else {
 							bestvalue = ((Integer)alist.get(x)).intValue();
