@@ -193,9 +193,9 @@ public final class SavedItem implements Comparable {
      * @return The validity of associated location.
      */
     public final boolean hasValidLocation() {
-        // Both coordinates must be non-null. As written, the check passes when latitude is at
-        // least -90 and longitude is at most 90.
-        if (latitude != null && longitude != null && latitude >= -180.0 && longitude <= 180.0 && latitude >= -90.0 && longitude <= 90.0) {
+        // Both coordinates must be non-null, the latitude within -90..90 and the longitude within
+        // -180..180.
+        if (latitude != null && longitude != null && longitude >= -180.0 && longitude <= 180.0 && latitude >= -90.0 && latitude <= 90.0) {
             return true;
         }
         return false;
