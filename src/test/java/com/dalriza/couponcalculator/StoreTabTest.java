@@ -113,6 +113,7 @@ public class StoreTabTest extends AppTestCase {
         assertEquals("200", total());
         assertEquals(List.of("50 * 4 = 200"), stored());
         assertEquals("Credited 50 * 4 = 200", lastRecord());
+        assertEquals(200, ((SavedItem) CouponCalculator.getBookletQuery().query2("_ID ASC").get(0)).getQuantity());
     }
 
     @Test
