@@ -3,6 +3,7 @@ package com.dalriza.couponcalculator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.belratro.KnapsackItem;
@@ -10,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -43,6 +45,11 @@ public abstract class AppTestCase {
         tabs.getTabHost().setCurrentTab(index);
         settle();
         return (T) tabs.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** The activity the app started last, as the host records it. */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the pending background work and what it posts back, until nothing is left. */

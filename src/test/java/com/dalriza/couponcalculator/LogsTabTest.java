@@ -111,10 +111,6 @@ public class LogsTabTest extends AppTestCase {
         settle();
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private LogsMapActivity openMap() {
         LogsMapActivity map = Robolectric.buildActivity(LogsMapActivity.class, started()).setup().get();
         settle();

@@ -19,7 +19,6 @@ import android.widget.ListAdapter;
 import org.acra.ACRA;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLog;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 public class PreferencesTest extends AppTestCase {
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static MyPreferenceActivity open(Intent intent) {
         return Robolectric.buildActivity(MyPreferenceActivity.class, intent).setup().get();
     }
