@@ -13,6 +13,7 @@ import com.google.ads.AdView;
 import com.dalriza.commons.LatLongPair;
 import com.dalriza.commons.LocationTracker;
 import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
 import org.belratro.KnapsackItem;
 
 import java.util.ArrayList;
@@ -25,6 +26,7 @@ import java.util.Set;
  * Application subclass that holds app-wide state in static fields. The static getters return null
  * until onCreate below has run.
  */
+@ReportsCrashes(formKey = "")
 public class CouponCalculator extends Application {
 
 private static CouponCalculator instance = null;

@@ -2,6 +2,7 @@ package com.dalriza.couponcalculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,6 @@ public class PreferencesTest extends AppTestCase {
 
     @Test
     public void crashReportingIsInitialisedAtStart() {
-        assertFalse(ShadowLog.getLogsForTag(ACRA.LOG_TAG).isEmpty());
+        assertNotNull(ACRA.getErrorReporter());
     }
 }
