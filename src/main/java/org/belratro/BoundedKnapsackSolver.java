@@ -17,16 +17,18 @@ public class BoundedKnapsackSolver extends KnapsackSolver {
 	public List solve(AsyncTask asynctask) {
 		int initial_items_size = items.size();
 		int totalWeight = 0;
+		int totalValue = 0;
 		for(Object obj: items) {
-			totalWeight += ((KnapsackItem) obj).getLimit() * ((KnapsackItem)obj).getValue();
+			totalWeight += ((KnapsackItem) obj).getLimit() * ((KnapsackItem)obj).getWeight();
+			totalValue += ((KnapsackItem) obj).getLimit() * ((KnapsackItem)obj).getValue();
 		}
-		// When capacity reaches the sum above, every item takes its full limit and no table is
+		// When capacity reaches the total weight, every item takes its full limit and no table is
 		// built.
 		if(capacity >= totalWeight){
             for(Object obj: items) 
 				((KnapsackItem) obj).setCount(((KnapsackItem)obj).getLimit());
             selectedWeight = totalWeight;
-            bestValue = totalWeight;
+            bestValue = totalValue;
             return items;
         }
 		

@@ -145,8 +145,7 @@ public class LatLongPair implements Parcelable{
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeDouble(latitude);
 		out.writeDouble(longitude);
-		// Null is written as an empty string. A parceled copy therefore never has a null address
-		// and skips the lookup.
-		out.writeString(this.address == null? "" : this.address);
+		// A null address stays null, so the copy still looks it up.
+		out.writeString(this.address);
 	}
 }

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public final class LocationTracker {
@@ -15,7 +16,8 @@ public final class LocationTracker {
 	boolean gpsEnabled = false;
 	LocationListener locationListener = new LocationTrackerListener(this);
 	LocationManager locationManager;
-	List listeners = new ArrayList();
+	// Synchronized, since LastKnownLocationTask copies it on the Timer thread.
+	List listeners = Collections.synchronizedList(new ArrayList());
 	Location lastLocation = null;
 	String provider;
 	java.util.Timer timer;

@@ -34,7 +34,7 @@ final class AdEventListener implements com.google.ads.b {
   public void a(com.google.ads.a_2 ad) {
     final HashMap values = new HashMap();
     values.put("VALUE_ACTIVITY_NAME", activityName);
-    tracker.tagEvent("TAG_AD_NOT_RECEIVED");
+    tracker.tagEvent("TAG_AD_NOT_RECEIVED", values);
     tracker.flush();
     Log.e("TAG_AD_NOT_RECEIVED", ad.toString());
   }

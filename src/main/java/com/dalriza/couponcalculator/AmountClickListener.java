@@ -37,11 +37,16 @@ final class AmountClickListener implements View.OnClickListener {
     activity.entries = null;
     String amtText = amountInput.getText().toString();
 
-    // Follows the same rule as the enter key: empty or "0" resets, and other text is parsed.
-    // Unlike AmountKeyListener, the compute button is not re-enabled here.
+    // Follows the same rule as the enter key: empty or "0" resets, and other text is parsed; an
+    // amount past the int range resets too. Unlike AmountKeyListener, the compute button is not
+    // re-enabled here.
     if (!amtText.equals("") && !amtText.equals("0")) {
-      int Amount = Integer.parseInt(amtText);
-      activity.computeDenominations(Amount);
+      try {
+        int Amount = Integer.parseInt(amtText);
+        activity.computeDenominations(Amount);
+      } catch (NumberFormatException e) {
+        MainActivity.resetAll(activity);
+      }
     } else {
       //resetting everything
       MainActivity.resetAll(activity);

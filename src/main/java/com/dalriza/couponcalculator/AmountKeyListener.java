@@ -41,11 +41,15 @@ final class AmountKeyListener implements View.OnKeyListener {
       activity.entries = null;
       final String amtText = amountInput.getText().toString();
       
-      // Empty or "0" resets everything. "00" passes the check and computes with 0. parseInt throws
-      // on non-digits or on values above 2147483647.
+      // Empty or "0" resets everything. "00" passes the check and computes with 0. Text that
+      // parseInt refuses, such as a value above 2147483647, resets too.
       if (!amtText.equals("") && !amtText.equals("0")) {
-        int Amount = Integer.parseInt(amtText);
-        activity.computeDenominations(Amount);
+        try {
+          int Amount = Integer.parseInt(amtText);
+          activity.computeDenominations(Amount);
+        } catch (NumberFormatException e) {
+          MainActivity.resetAll(activity);
+        }
       } else {
         //resetting everything
         MainActivity.resetAll(activity);

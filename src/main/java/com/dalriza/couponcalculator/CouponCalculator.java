@@ -249,18 +249,15 @@ private static CouponCalculator instance = null;
                 if ((record.getAddress().startsWith(
                      RecordType.TYPE_DISPENSED.getLabel()) == true) &&
                     (record.hasValidLocation() == true)) {
-                    // A score of -1 means the distance has not been computed yet. Once computed,
-                    // it is stored on the record and reused on later calls.
-                    float distance = record.getScore();
-                    if (distance == -1.0f) {
-                        distance = LogListAdapter.distanceMeters(
-                            record.getLatitude(),
-                            record.getLongitude(),
-                            currentLocation.getLatitude(),
-                            currentLocation.getLongitude());
-                        /* Cache the new score */
-                        record.setScore(distance);
-                    }
+                    // The distance is measured from this call's location and stored as the
+                    // record's score.
+                    float distance = LogListAdapter.distanceMeters(
+                        record.getLatitude(),
+                        record.getLongitude(),
+                        currentLocation.getLatitude(),
+                        currentLocation.getLongitude());
+                    /* Cache the new score */
+                    record.setScore(distance);
                     // With <=, ties go to the later record; the list is oldest first, so the
                     // newest wins.
                     if (distance <= currentDistance) {

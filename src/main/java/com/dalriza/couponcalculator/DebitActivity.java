@@ -262,8 +262,8 @@ public class DebitActivity extends MapActivity {
 
     @Override
     public void onPause() {
-        // Location updates stop while paused and restart in onResume. The zoom level saved below
-        // is restored in onCreate, with 17 as the default.
+        // Location updates and the tracking session stop while paused and restart in onResume. The
+        // zoom level saved below is restored in onCreate, with 17 as the default.
         tracker.close();
         myLocationOverlay.disableMyLocation();
         super.onPause();
@@ -277,6 +277,7 @@ public class DebitActivity extends MapActivity {
     @Override
     public void onResume() {
         super.onResume();
+        tracker.open();
         myLocationOverlay.enableMyLocation();
         /* Verify if the location setting changed */
         logLocation = preferences.getBoolean(

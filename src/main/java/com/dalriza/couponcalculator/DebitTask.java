@@ -77,6 +77,11 @@ final class DebitTask extends AsyncTask {
   @Override
   protected void onPostExecute(Object result) {   
     super.onPostExecute((Boolean) result);
+    // Nothing was recorded: the quote and its debit button stay for another try.
+    if (!(Boolean) result) {
+      progressDialog.dismiss();
+      return;
+    }
 
     final String message = activity.getString(R.string.debited_message)
     + activity.quoteHolder.getQuotedTotal();

@@ -52,6 +52,8 @@ final class DenoFinderTask extends AsyncTask {
     if(playSound) {
       activity.cashSound.pause();
     }
+    // Re-enabled, as in onPostExecute, so another search can start.
+    activity.computeButton.setEnabled(true);
   }  
 
   @Override

@@ -414,6 +414,8 @@ public class LoadActivity extends ListActivity
     @Override
     protected void onResume() {
         super.onResume();
+        /* Reopen the tracking session closed in onPause */
+        tracker.open();
         // The flag set by recordDebit is cleared once the reload task has been started.
         if (CouponCalculator.dataChanged) {
             loadItems();

@@ -45,6 +45,8 @@ final class LoadDefaultsTask extends AsyncTask<Object, Object, Object>
     //If there are no entries in the default booklet
     if(database.count()<=0) {
         Toast.makeText(activity, activity.getResources().getText(R.string.DefaultNotPresent), Toast.LENGTH_SHORT).show();
+        // Cancelled, so the items are neither deleted nor reported loaded.
+        cancel(true);
 	return;
     }
     progressDialog = new ProgressDialog(activity, R.style.ProgressDialog);

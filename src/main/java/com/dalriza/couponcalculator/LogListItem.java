@@ -50,9 +50,9 @@ public class LogListItem extends LinearLayout {
 		boolean locationAvailable = entry.hasValidLocation();
 		
 		// With no title and no valid location, the old text stays, but the layout is hidden below.
-		// Coordinates are shown longitude first, so lat 12.5 and long 77.25 read "77.25, 12.5".
+		// Coordinates are shown latitude first, so lat 12.5 and long 77.25 read "12.5, 77.25".
 		if(TextUtils.isEmpty(place)){			
-			if(locationAvailable) locationText.setText(entry.getLongitude()+", "+entry.getLatitude());
+			if(locationAvailable) locationText.setText(entry.getLatitude()+", "+entry.getLongitude());
 		}
 		else locationText.setText(place);		
         

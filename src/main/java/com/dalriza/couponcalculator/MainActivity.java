@@ -87,9 +87,9 @@ public class MainActivity extends ListActivity{
 	ResultListAdapter adapter;
 	private CouponCountFilter amountFilter = new CouponCountFilter(this);
 	/**
-	 * Static, but replaced with a new listener in every onCreate.
+	 * This activity's own listener, made in onCreate.
 	 */
-	private static QuantityDialogListener pinDialogListener = null;
+	private QuantityDialogListener pinDialogListener = null;
 
 	private AdView adView = null;
 
@@ -441,6 +441,7 @@ public class MainActivity extends ListActivity{
 	@Override
 	public void onDestroy() {
 		if(adView != null) adView.destroy();
+		CouponCalculator.getInstance().settings.removeListener(logObserver);
 		tracker.dispatch();
 		super.onDestroy();
 	}

@@ -131,6 +131,7 @@ public class MyPreferenceActivity extends PreferenceActivity {
         feedbackGButton.setOnClickListener(new FeedbackGoogleListener(this));
         feedbackFButton.setOnClickListener(new FeedbackFacebookListener(this));
         versionText.setText(" Version: " + VersionInfo.getVersionName(this));
+        tracker.stop();
         tracker = new EventTracker(getApplicationContext(), "APP_KEY_PLACEHOLDER_2");
         tracker.start();
         tracker.dispatch();

@@ -24,13 +24,15 @@ public final class RadiusDialogListener
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    // Acts only on the positive button. The filter centres on CouponCalculator.currentLocation, so
-    // that must be set. The radius text must parse as a long, or NumberFormatException leaves the
-    // click handler.
-    if (which == -1) {
+    // Acts only on the positive button. The filter centres on CouponCalculator.currentLocation; with
+    // no location yet, or a radius that isn't a whole number, nothing is filtered.
+    if (which == -1 && CouponCalculator.currentLocation != null) {
         // Reads from the dialog given to setDialog, not from the callback's dialog parameter.
         EditText etext=(EditText)this.dialog.findViewById(R.id.radius);
+        try {
 	LogActivity.adapter.filterByDistance(Double.valueOf(CouponCalculator.currentLocation.getLatitude()), Double.valueOf(CouponCalculator.currentLocation.getLongitude()), Long.valueOf(etext.getText().toString()).longValue());
+        } catch (NumberFormatException e) {
+        }
      }
   }
 }

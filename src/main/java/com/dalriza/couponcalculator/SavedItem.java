@@ -123,15 +123,13 @@ public final class SavedItem implements Comparable {
     @Override
     public final int compareTo(Object arg0) {
         SavedItem candidate = (SavedItem) arg0;
-        // An item without a valid location sorts after any candidate; the candidate's location is
-        // not checked.
-        if (!hasValidLocation()) {
-            return 1;
+        // An item without a valid location sorts after one with a valid location.
+        if (hasValidLocation() != candidate.hasValidLocation()) {
+            return hasValidLocation() ? -1 : 1;
         }
         if (score == candidate.score) {
-            // Equal scores fall back to the earlier timestamp first. Equal timestamps still give
-            // -1, never 0.
-            return (timestamp > candidate.timestamp) ? 1 : -1;
+            // Equal scores fall back to the earlier timestamp first; equal timestamps give 0.
+            return timestamp.compareTo(candidate.timestamp);
         }
         // Lower scores sort first.
         return (score > candidate.score) ? 1 : -1;

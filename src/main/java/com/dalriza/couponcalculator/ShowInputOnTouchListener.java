@@ -24,8 +24,9 @@ final class ShowInputOnTouchListener implements View.OnTouchListener {
    */
   @Override
   public boolean onTouch(final View view, final MotionEvent event) {
-    // The screens switch only when there is a last log to show. The touch is consumed either way.
-    if(activity.lastLogLayout.getLogEntry() != null) {
+    // The screens switch once a touch, on its down event, and only when there is a last log to
+    // show. The touch is consumed either way.
+    if(event.getAction() == MotionEvent.ACTION_DOWN && activity.lastLogLayout.getLogEntry() != null) {
       activity.lastLogLayout.setVisibility(View.VISIBLE);
       activity.quotesLayout.setVisibility(View.GONE);
       activity.lastLogLayout.startAnimation(SlideAnimations.slideInFromLeft());

@@ -20,6 +20,8 @@ final class ShowResultsOnTouchListener implements View.OnTouchListener {
    */
   @Override
   public boolean onTouch(final View view, final MotionEvent event) {
+    // Only a touch's down event switches the screens, so its move and up events don't restart them.
+    if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
     // show quote screen and hide log layout
     activity.lastLogLayout.setVisibility(View.GONE);
     activity.quotesLayout.setVisibility(View.VISIBLE);

@@ -66,6 +66,12 @@ public class KnapsackTest {
     @Test
     public void everyCouponIsQuotedWhenBillCoversThemAll() {
         assertEquals("50x4 20x10 100x2 = 600", solve(1000, booklet(50, 4, 20, 10, 100, 2)));
+        BoundedKnapsackSolver solver = new BoundedKnapsackSolver();
+        solver.addItems(List.of(new KnapsackItem(0, "1", 10, 1, 2)));
+        solver.setCapacity(30);
+        assertEquals("1x2 20 2", counts(solver.solve(task)) + " " + solver.getSelectedWeight() + " " + solver.getBestValue());
+        solver.setCapacity(5);
+        assertEquals("1x0", counts(solver.solve(task)));
     }
 
     @Test

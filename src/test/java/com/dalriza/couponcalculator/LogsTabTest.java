@@ -137,7 +137,7 @@ public class LogsTabTest extends AppTestCase {
         CouponCalculator.currentLocation = null;
         credit(10, 1);
         View first = openLogs().getChildAt(0);
-        assertEquals(Arrays.asList("+|Credited 20 * 10 = 200||200|MG Road", "-|Dispensed 100|lunch|100|77.625, 12.75",
+        assertEquals(Arrays.asList("+|Credited 20 * 10 = 200||200|MG Road", "-|Dispensed 100|lunch|100|12.75, 77.625",
             "+|Credited 10 * 1 = 10||100|"), rows());
         assertEquals(Color.GREEN, ((TextView) first.findViewById(R.id.DC)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) logs.getListView().getChildAt(1).findViewById(R.id.DC)).getCurrentTextColor());
@@ -240,10 +240,19 @@ public class LogsTabTest extends AppTestCase {
         CouponCalculator.currentLocation = null;
         credit(5, 2);
         openLogs();
-        at(12.5, 77.50390625, null);
         menu(R.id.menu_filter);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView radius = dialog.findViewById(R.id.radius);
+        radius.setText("1");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        at(12.5, 77.50390625, null);
+        menu(R.id.menu_filter);
+        radius.setText("");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(3, logs.getListView().getCount());
+        menu(R.id.menu_filter);
         for (String key : new String[] {"1", "K", "0", "0", "0"}) {
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
             radius.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
@@ -266,6 +275,7 @@ public class LogsTabTest extends AppTestCase {
         assertTrue(placed(1, 12.5, 77.5, -1).hasValidLocation());
         assertTrue(placed(1, -33.875, 151.25, -1).hasValidLocation());
         assertFalse(placed(1, null, 77.5, -1).hasValidLocation());
+        assertFalse(placed(1, 120.0, 77.5, -1).hasValidLocation());
     }
 
     @Test
@@ -273,7 +283,10 @@ public class LogsTabTest extends AppTestCase {
         SavedItem near = placed(1, 12.5, 77.5, 100), later = placed(2, 12.5, 77.5, 100), far = placed(1, 12.5, 77.5, 300);
         assertTrue(near.compareTo(far) < 0 && far.compareTo(near) > 0);
         assertTrue(near.compareTo(later) < 0 && later.compareTo(near) > 0);
-        assertTrue(placed(1, null, null, 0).compareTo(far) > 0);
+        SavedItem nowhere = placed(1, null, null, 0), nowhereLater = placed(2, null, null, 0);
+        assertTrue(nowhere.compareTo(far) > 0 && far.compareTo(nowhere) < 0);
+        assertTrue(nowhere.compareTo(nowhereLater) < 0 && nowhereLater.compareTo(nowhere) > 0);
+        assertEquals(0, near.compareTo(placed(1, 12.5, 77.5, 100)));
     }
 
     @Test

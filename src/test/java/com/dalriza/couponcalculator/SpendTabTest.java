@@ -133,6 +133,9 @@ public class SpendTabTest extends AppTestCase {
         compute(main, "0");
         assertEquals(0, main.getListView().getCount());
         assertEquals(View.GONE, main.totalLayout.getVisibility());
+        compute(main, "99999999999");
+        amount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(0, main.getListView().getCount());
     }
 
     @Test
@@ -144,6 +147,7 @@ public class SpendTabTest extends AppTestCase {
         assertEquals(0, main.getListView().getCount());
         assertEquals(View.GONE, main.debitButton.getVisibility());
         assertFalse(main.cashSound.isPlaying());
+        assertTrue(main.computeButton.isEnabled());
     }
 
     @Test
@@ -175,6 +179,9 @@ public class SpendTabTest extends AppTestCase {
     @Test
     public void debitRecordsQuotedCouponsWithNoteAndPlace() {
         MainActivity main = spendTab();
+        new DebitTask(main, -1, -1, null, null).execute();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
         compute(main, "230");
         settle();
         DebitActivity debit = openDebit(main);
@@ -252,6 +259,11 @@ public class SpendTabTest extends AppTestCase {
         main.findViewById(R.id.quotesLocationLayout).performClick();
         assertEquals("Refreshing location…", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.progressBar.getVisibility());
+        MainActivity gone = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy().get();
+        Host.DeviceGeocoder.street = "Brigade Road";
+        shadowOf((LocationManager) main.getSystemService(LocationManager.class)).simulateLocation(fix(12.98, 77.6));
+        settle();
+        assertEquals("MG Road", ((TextView) gone.findViewById(R.id.addr)).getText().toString());
     }
 
     @Test
@@ -312,5 +324,6 @@ public class SpendTabTest extends AppTestCase {
         log.insert(new SavedItem(-1, 2L, "Dispensed 10", 0, "D", 12.971, 77.591, "", "newest"));
         log.insert(new SavedItem(-1, 1L, "Dispensed 10", 0, "D", 12.971, 77.591, "", "oldest"));
         assertEquals("newest", app.findNearestRecord(12.97, 77.59).getNote());
+        assertEquals("far", app.findNearestRecord(13.5, 78.0).getNote());
     }
 }

@@ -152,6 +152,9 @@ public class StoreTabTest extends AppTestCase {
     public void savesAndLoadsDefaultBookletFromMenu() {
         storedEarlier();
         openStore();
+        new LoadDefaultsTask(store).execute();
+        settle();
+        assertEquals(List.of("50 * 4 = 200", "20 * 10 = 200"), stored());
         shadowOf(store).clickMenuItem(R.id.menu_setDefault);
         settle();
         assertEquals(2, CouponCalculator.getDefaultBooklet().count());
