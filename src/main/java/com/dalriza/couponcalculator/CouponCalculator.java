@@ -256,7 +256,6 @@ private static CouponCalculator instance = null;
                         record.getLongitude(),
                         currentLocation.getLatitude(),
                         currentLocation.getLongitude());
-                    /* Cache the new score */
                     record.setScore(distance);
                     // With <=, ties go to the later record; the list is oldest first, so the
                     // newest wins.
