@@ -36,16 +36,16 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay {
 	
 	protected boolean onTap(int index) {
 		GeoPoint point = createItem(index).getPoint();
-		boolean mustCreate;
-		// mustCreate is true when the balloon already exists. In that case its layout params are
-		// updated instead of adding it again.
+		boolean balloonExists;
+		// When the balloon already exists, its layout params are updated instead of adding it
+		// again.
 		if (balloon == null) {
 			// adding the balloon view
 			balloon = new BalloonView(mapView.getContext(), balloonOffset);
 			balloonLayout = balloon.findViewById(R.id.balloon_inner_layout);
-			mustCreate = false;
+			balloonExists = false;
 		} else {
-			mustCreate = true;
+			balloonExists = true;
 		}
 		
 		// The balloon is hidden while its content and position change, then shown again below.
@@ -73,7 +73,7 @@ public abstract class BalloonItemizedOverlay extends ItemizedOverlay {
 		}
 		
 		balloon.setVisibility(View.VISIBLE);
-		if (mustCreate) {
+		if (balloonExists) {
 			balloon.setLayoutParams(params);
 		} else {
 			mapView.addView(balloon, params);

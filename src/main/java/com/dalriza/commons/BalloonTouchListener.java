@@ -22,29 +22,27 @@ final class BalloonTouchListener implements View.OnTouchListener
      */
     public final boolean onTouch(View v, MotionEvent event)
     {
-      View localView = ((View)v.getParent()).findViewById(R.id.balloon_main_layout);
-      Drawable localDrawable = localView.getBackground();
-      // Action 0 sets the one-element state below. The drawable is redrawn only when setState
+      View mainLayout = ((View)v.getParent()).findViewById(R.id.balloon_main_layout);
+      Drawable background = mainLayout.getBackground();
+      // ACTION_DOWN sets the pressed state. The drawable is redrawn only when setState
       // reports a change. Returning true keeps the touch sequence coming here.
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
-        if (localDrawable.setState(new int[] { 16842919 }))
+        if (background.setState(new int[] { android.R.attr.state_pressed }))
         {
-          localDrawable.invalidateSelf();
+          background.invalidateSelf();
         }
         return true;
       }
       else
       {
-        if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_UP)
         {
-          // Action 1 clears the state with an empty array. Any other action returns false.
-          if (localDrawable.setState(new int[0]))
+          // ACTION_UP clears the state with an empty array. Any other action returns false.
+          if (background.setState(new int[0]))
           {
-            localDrawable.invalidateSelf();
+            background.invalidateSelf();
           }
-          BalloonItemizedOverlay.isTapEnabled();
-          int i = this.itemIndex;
           return true;
         }
       } return false;

@@ -34,7 +34,7 @@ public final class BalloonView extends FrameLayout {
 
 		// Because a root is passed, inflate attaches the layout to container and returns container
 		// itself. The LinearLayout cast therefore holds.
-		LinearLayout layout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
+		LinearLayout layout = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 			R.layout.balloon_map_overlay, this.container);
 
 		titleView = (TextView) layout.findViewById(R.id.balloon_item_title);

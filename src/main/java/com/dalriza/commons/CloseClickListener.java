@@ -15,7 +15,7 @@ final class CloseClickListener
     this.balloon = balloon;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     balloon.container.setVisibility(View.GONE);
   }

@@ -120,8 +120,8 @@ public class LatLongPair implements Parcelable{
 	 */
 	public final String resolveAddress(Context ctx) {
 		if (address == null && ctx != null) {
-			ReverseGeocodeTask run2 = new ReverseGeocodeTask(this, ctx);
-			run2.run();
+			ReverseGeocodeTask task = new ReverseGeocodeTask(this, ctx);
+			task.run();
 		}
 		return address;
 	}

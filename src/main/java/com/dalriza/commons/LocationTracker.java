@@ -46,7 +46,7 @@ public final class LocationTracker {
 	public final boolean startUpdates(Context ctx) {
 		boolean status = true;
 		if (this.locationManager == null) {
-			this.locationManager = (LocationManager) ctx.getSystemService("location");
+			this.locationManager = (LocationManager) ctx.getSystemService(Context.LOCATION_SERVICE);
 		}
 
 		this.provider = this.locationManager.getBestProvider(this.criteria, true);

@@ -29,10 +29,7 @@ final class LocationTrackerListener implements LocationListener {
 		this.tracker.lastLocation = location;
 		// A copy is iterated, so a listener may remove itself in onLocationUpdate.
 		Iterator iterator = new ArrayList(this.tracker.listeners).iterator();
-		for (;;) {
-			if (!iterator.hasNext()) {
-				break;
-			}
+		while (iterator.hasNext()) {
 			((LocationCallback) iterator.next()).onLocationUpdate(location);
 		}
 	}

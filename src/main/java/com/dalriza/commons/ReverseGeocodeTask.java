@@ -22,9 +22,5 @@ final class ReverseGeocodeTask implements Runnable {
 	public final void run() {
 		this.pair.geocoder = new Geocoder(context, Locale.getDefault());
 		this.pair.address = this.pair.lookupAddress();
-		if (callback != null) {
-			LocationCallbackBase target = this.callback;
-			String address = this.pair.address;
-		}
 	}
 }

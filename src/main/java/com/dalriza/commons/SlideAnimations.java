@@ -12,10 +12,10 @@ public final class SlideAnimations
 {
   public static Animation slideInFromLeft()
   {
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(2, -1.0F, 2, 0.0F, 2, 0.0F, 2, 0.0F);
-    localTranslateAnimation.setDuration(350L);
-    localTranslateAnimation.setInterpolator(new AccelerateInterpolator());
-    return localTranslateAnimation;
+    TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
+    animation.setDuration(350L);
+    animation.setInterpolator(new AccelerateInterpolator());
+    return animation;
   }
 
   /**
@@ -23,9 +23,9 @@ public final class SlideAnimations
    */
   public static Animation slideInFromRight()
   {
-    TranslateAnimation localTranslateAnimation = new TranslateAnimation(2, 0.0F, 2, 1.0F, 2, 0.0F, 2, 0.0F);
-    localTranslateAnimation.setDuration(350L);
-    localTranslateAnimation.setInterpolator(new AccelerateInterpolator());
-    return localTranslateAnimation;
+    TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 1.0F, Animation.RELATIVE_TO_PARENT, 0.0F, Animation.RELATIVE_TO_PARENT, 0.0F);
+    animation.setDuration(350L);
+    animation.setInterpolator(new AccelerateInterpolator());
+    return animation;
   }
 }

@@ -26,7 +26,7 @@ public final class TapToSelectView extends FrameLayout {
 
 		// With container as root, inflate returns container. That makes the LinearLayout cast
 		// valid.
-		LinearLayout layout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
+		LinearLayout layout = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 			R.layout.balloon_overlay, container);
 		hintView = (TextView) layout.findViewById(R.id.tapToSelect);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
