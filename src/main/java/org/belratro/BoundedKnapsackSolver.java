@@ -15,7 +15,7 @@ public class BoundedKnapsackSolver extends KnapsackSolver {
 	
 	@Override
 	public List solve(AsyncTask asynctask) {
-		int initial_items_size = items.size();
+		int initialItemCount = items.size();
 		int totalWeight = 0;
 		int totalValue = 0;
 		for(Object obj: items) {
@@ -36,7 +36,7 @@ public class BoundedKnapsackSolver extends KnapsackSolver {
 		int i;
 		// The original counts as one copy, so limit 3 appends two copies to the end of items. A
 		// cancel here returns null and keeps the copies added so far.
-		for(i = 0; i < initial_items_size; i++) {
+		for(i = 0; i < initialItemCount; i++) {
 			knapsackitem = (KnapsackItem)items.get(i);
 			if(knapsackitem.getLimit() > 1) {
 				for(int j = 1; j < knapsackitem.getLimit(); j++) {
@@ -52,15 +52,15 @@ public class BoundedKnapsackSolver extends KnapsackSolver {
 			// Strips the appended copies from the end and adds each taken one to the first
 			// original with the same name. With limit 3 and all three taken, the original's count
 			// becomes 3.
-			for(; items.size() > initial_items_size; items.remove(items.size() - 1)) {
+			for(; items.size() > initialItemCount; items.remove(items.size() - 1)) {
 				if (asynctask.isCancelled()) return null;
 				knapsackitem = ((KnapsackItem)items.get(items.size() - 1));
 				if(knapsackitem.getCount() == 1) {
-					for (i = 0; i < initial_items_size; i++) {
+					for (i = 0; i < initialItemCount; i++) {
 						if (asynctask.isCancelled()) return null;
-						KnapsackItem knapsackitem1 = (KnapsackItem)items.get(i);
-						if(knapsackitem.getName().equals(knapsackitem1.getName())) {
-							knapsackitem1.setCount(knapsackitem1.getCount() + 1);
+						KnapsackItem original = (KnapsackItem)items.get(i);
+						if(knapsackitem.getName().equals(original.getName())) {
+							original.setCount(original.getCount() + 1);
 							break;
 						}
 					}

@@ -79,46 +79,46 @@ public class KnapsackSolver {
         if((ctItems > 0) && (capacity > 0)) {
             // The table has (items + 1) rows by (capacity + 1) columns, and row 0 is all zeros.
             // For example, 10 items at capacity 1000 hold 11 * 1001 Integers.
-            List solvelist = new ArrayList();
-            ArrayList alist = new ArrayList();
-            solvelist.add(alist);
-            for(int z = 0; z <= capacity; z++) alist.add(0);
+            List table = new ArrayList();
+            ArrayList lastRow = new ArrayList();
+            table.add(lastRow);
+            for(int z = 0; z <= capacity; z++) lastRow.add(0);
             for(int y = 1; y <= ctItems; y++) {
                 ArrayList row = new ArrayList();
-                solvelist.add(row);
+                table.add(row);
                 for(int x = 0; x <= capacity; x++) {
         			// Cancellation is checked once per cell, so a cancel stops the fill within one
         			// cell.
         			if (asynctask.isCancelled()) return null;
 					if(x > 0) {
-                        int stack = ((KnapsackItem)items.get(y - 1)).getWeight();
+                        int weight = ((KnapsackItem)items.get(y - 1)).getWeight();
                         int bestvalue;
                         // A cell holds the best value from the first y items within weight x. It
                         // either skips item y-1 or takes it and adds the previous row's best at x
                         // - weight. An item with limit 0 (all spent) is always skipped.
-                        if(stack > x || ((KnapsackItem)items.get(y - 1)).getLimit() == 0) {
-                            bestvalue = ((Integer)alist.get(x)).intValue();
+                        if(weight > x || ((KnapsackItem)items.get(y - 1)).getLimit() == 0) {
+                            bestvalue = ((Integer)lastRow.get(x)).intValue();
                         } else {
-							bestvalue = ((Integer)alist.get(x)).intValue();
+							bestvalue = ((Integer)lastRow.get(x)).intValue();
 							int value = ((KnapsackItem)items.get(y - 1)).getValue();
-							bestvalue = Math.max(bestvalue, value + ((Integer)alist.get(x - stack)).intValue());
+							bestvalue = Math.max(bestvalue, value + ((Integer)lastRow.get(x - weight)).intValue());
                         }
                         row.add(bestvalue);
                     } else {
 						row.add(0);
 					}
                 }
-                alist = row;
+                lastRow = row;
             }
             // The bottom-right cell is the best total value.
-            bestValue = ((Integer)alist.get(capacity)).intValue();
+            bestValue = ((Integer)lastRow.get(capacity)).intValue();
             int remainingCapacity = capacity;
             // Walks rows back from the last. A cell that differs from the one above marks that
             // item as taken, and its weight leaves the remaining capacity.
             for(int s = ctItems; (s > 0) && (remainingCapacity >= 0); s--) {
             	if (asynctask.isCancelled()) return null;
-            	int bestvalue = ((Integer)((List)solvelist.get(s)).get(remainingCapacity)).intValue();
-                int lastvalue = ((Integer)((List)solvelist.get(s - 1)).get(remainingCapacity)).intValue();
+            	int bestvalue = ((Integer)((List)table.get(s)).get(remainingCapacity)).intValue();
+                int lastvalue = ((Integer)((List)table.get(s - 1)).get(remainingCapacity)).intValue();
                 if(((s == 0) && (bestvalue > 0)) || ((s > 0) && (bestvalue != lastvalue))) {
 					KnapsackItem knapsackitem = ((KnapsackItem)items.get(s - 1));
                     // Items with limit 0 keep count 0 and add no weight.
@@ -131,8 +131,8 @@ public class KnapsackSolver {
                 }
             }
             solved = true;
-            solvelist.clear();
-            alist.clear();
+            table.clear();
+            lastRow.clear();
         }
         return items;
 	} 

@@ -22,19 +22,19 @@ public final class PinnedResultList extends BoundedKnapsackSolver {
      */
     private List pinnedItems = new ArrayList();
 
-    private int pinnedCount = 0;
+    private int pinnedValue = 0;
 
     @Override
     public final int getBestValue() {
         // Adds the pinned value back, so the reported best value includes pinned items.
-        return super.getBestValue() + pinnedCount;
+        return super.getBestValue() + pinnedValue;
     }
 
     @Override
     public List solve(AsyncTask task) {
         // Pinned items use part of the capacity. For example, capacity 100 with a pinned item of
         // value 20 and count 2 leaves 60 for the solver.
-        super.capacity -= pinnedCount;
+        super.capacity -= pinnedValue;
         List result = super.solve(task);
         Iterator iterator = pinnedItems.iterator();
         while (iterator.hasNext()) {
@@ -46,7 +46,7 @@ public final class PinnedResultList extends BoundedKnapsackSolver {
 
     @Override
     public final void addItems(List items) {
-        pinnedCount = 0;
+        pinnedValue = 0;
         pinnedItems.clear();
         for (int i = 0; i < items.size(); i++) {
             KnapsackItem knapsackItem = (KnapsackItem) items.get(i);
@@ -54,7 +54,7 @@ public final class PinnedResultList extends BoundedKnapsackSolver {
                 pinnedItems.add(knapsackItem);
                 // Removing shifts the later indices, so the scan restarts at the first item.
                 items.remove(knapsackItem);
-                pinnedCount += knapsackItem.getValue() * knapsackItem.getCount();
+                pinnedValue += knapsackItem.getValue() * knapsackItem.getCount();
                 // restart the scan from the first item
                 i = -1;
             }
@@ -64,6 +64,6 @@ public final class PinnedResultList extends BoundedKnapsackSolver {
 
     @Override
     public final int getCapacity() {
-        return super.getCapacity() + pinnedCount;
+        return super.getCapacity() + pinnedValue;
     }
 }
