@@ -20,7 +20,7 @@ final class ClearLogClickListener
     // Removes each selected entry, then reloads the list once after all the removals.
     List<SavedItem> selected = LogActivity.getSelectedEntries();
     for(SavedItem entry:selected){
-      CouponCalculator.getBookletQuery().delete(entry);
+      CouponCalculator.getLogDatabase().delete(entry);
     }
     LogActivity.refreshLogs();
   }

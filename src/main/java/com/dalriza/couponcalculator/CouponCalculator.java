@@ -33,7 +33,7 @@ private static CouponCalculator instance = null;
    
     /* Databases */
     private static ItemDao itemDatabase = null;
-    private static LogDao bookletQuery = null;
+    private static LogDao logDatabase = null;
     private static DefaultItemsTable defaultBooklet = null;
     
     /* List of all items currently loaded from the normal database */
@@ -46,8 +46,8 @@ private static CouponCalculator instance = null;
   
     public static AdRequest adRequest = new AdRequest();
     
-    public LocationTracker settings = new LocationTracker();
-    public CouponLocationListener locationTracker = new CouponLocationListener();
+    public LocationTracker locationTracker = new LocationTracker();
+    public CouponLocationListener locationListener = new CouponLocationListener();
     
     public static boolean firstLaunch = false;
 
@@ -100,8 +100,8 @@ private static CouponCalculator instance = null;
     /**
      * Returns the DAO for accessing/modifying the querylog database
      */
-    public static LogDao getBookletQuery() {
-        return bookletQuery;
+    public static LogDao getLogDatabase() {
+        return logDatabase;
     }
   
   /**
@@ -185,12 +185,12 @@ private static CouponCalculator instance = null;
             // Loaded now, so MyTabs can pick its first tab from the stored total.
             items.addAll(itemDatabase.queryItems("priority ASC"));
                        
-             bookletQuery = new LogDao(this);
-            bookletQuery.open();
+             logDatabase = new LogDao(this);
+            logDatabase.open();
             
              // This cursor stays open for the life of the process; recordDebit requeries it after
              // each dispense.
-             cursor = bookletQuery.query(null);
+             cursor = logDatabase.query(null);
                         
             defaultBooklet = new DefaultItemsTable(this);
             defaultBooklet.open();         
@@ -240,7 +240,7 @@ private static CouponCalculator instance = null;
             // Records are loaded lazily on the first call. An empty result causes another load on
             // the next call.
             if (cachedRecords.size() == 0) {
-                cachedRecords = loadItems();
+                cachedRecords = loadRecords();
             }
             while(index < cachedRecords.size()) {
                 SavedItem record =
@@ -305,7 +305,7 @@ private static CouponCalculator instance = null;
      * latitude and longitude are in millionths of a degree, with -1 meaning absent, e.g. 1234567
      * becomes 1.234567.
      */
-    public final void recordDebit(List newItems, String comment, int latitude, int longitude, String altitude) {
+    public final void recordDebit(List newItems, String comment, int latitude, int longitude, String address) {
         int totalDebit = 0;
         
         // Items are matched through indexOf, so by equals. Entries not found in items, or with
@@ -314,7 +314,7 @@ private static CouponCalculator instance = null;
             int index = items.indexOf(newItem);
             if (index >= 0) {
                 KnapsackItem existingItem =
-                    (KnapsackItem) items.get(index);
+                    items.get(index);
                 if (newItem.getCount() > 0) {
                     totalDebit += newItem.getValue() * newItem.getCount();
                     // The limit is clamped at 0. With limit 3 and count 5, the limit becomes 0 but
@@ -328,12 +328,11 @@ private static CouponCalculator instance = null;
         }
         Double latitudeDbl = latitude != -1 ? Double.valueOf(latitude/1e6) : null;
         Double longitudeDbl = longitude != -1 ? Double.valueOf(longitude/1e6) : null;
-        getApplicationContext();
-        CouponHistory.recordDispense(totalDebit, comment, latitudeDbl, longitudeDbl, altitude);
+        CouponHistory.recordDispense(totalDebit, comment, latitudeDbl, longitudeDbl, address);
         
             // Refreshes the shared cursor so it includes the dispense record just written.
             cursor.requery();
-            loadItems();
+            loadRecords();
             
     
   
@@ -342,15 +341,15 @@ private static CouponCalculator instance = null;
     }
     
    
-     public final List loadItems() {
+     public final List loadRecords() {
              /* Load the history list, oldest first */
              StringBuilder sbStatement = new StringBuilder();
              sbStatement.append("ctimestamp");
              sbStatement.append(" ASC");
-             // Queried oldest first; query2 reverses the rows, so they are reversed back and the
+             // Queried oldest first; queryRecords reverses the rows, so they are reversed back and the
              // cached list is oldest first. A null
              // result is cached and returned as null.
-             cachedRecords = bookletQuery.query2(sbStatement.toString());
+             cachedRecords = logDatabase.queryRecords(sbStatement.toString());
              if (cachedRecords != null) {
                  Collections.reverse(cachedRecords);       
              }

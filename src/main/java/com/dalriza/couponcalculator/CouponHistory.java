@@ -17,18 +17,18 @@ public final class CouponHistory {
      * Logs a dispense as a "D" entry holding the current total value. The caller supplies the
      * location, which may be null.
      */
-    public static void recordDispense(int itemcode, String itemname, Double latitude, Double longitude, String location) {
-        SavedItem record = new SavedItem(-1, System.currentTimeMillis(), RecordType.TYPE_DISPENSED.getLabel() + " " + itemcode, CouponCalculator.getTotalValue(), "D", latitude, longitude, location, itemname);
+    public static void recordDispense(int amount, String comment, Double latitude, Double longitude, String location) {
+        SavedItem record = new SavedItem(-1, System.currentTimeMillis(), RecordType.TYPE_DISPENSED.getLabel() + " " + amount, CouponCalculator.getTotalValue(), "D", latitude, longitude, location, comment);
 
-        CouponCalculator.getBookletQuery().insert(record);
+        CouponCalculator.getLogDatabase().insert(record);
         recordsChanged = true;
     }
 
     public static void recordEvent(RecordType event, KnapsackItem itemAfter, KnapsackItem itemBefore, Context context) {
         SavedItem record;
-        StringBuilder itemname = new StringBuilder();
+        StringBuilder message = new StringBuilder();
         Long eventTime = System.currentTimeMillis();
-        itemname.append(event.getLabel() + " ");
+        message.append(event.getLabel() + " ");
         int totalValue = CouponCalculator.getTotalValue();
 
         String location = "";
@@ -45,26 +45,26 @@ public final class CouponHistory {
             // Both items must be non-null here. A raised limit logs "C" and an equal or lower one
             // logs "D". The text reads like "Edited 5 * 2 = 10 to 5 * 3 = 15".
             case TYPE_EDITED:
-                itemname.append(itemBefore.describe() + " to " + itemAfter.describe());
-                String item = "D";
+                message.append(itemBefore.describe() + " to " + itemAfter.describe());
+                String kind = "D";
                 if(itemAfter.getLimit() > itemBefore.getLimit())
-                    item = "C";
-                record = new SavedItem(-1, eventTime, itemname.toString(), totalValue, item, latitude, longitude, location, "");
+                    kind = "C";
+                record = new SavedItem(-1, eventTime, message.toString(), totalValue, kind, latitude, longitude, location, "");
                 break;
             case TYPE_CREDIT:
                 if (itemAfter != null)
-                    itemname.append(itemAfter.describe());
-                record = new SavedItem(-1, eventTime, itemname.toString(), totalValue, "C", latitude, longitude, location, "");
+                    message.append(itemAfter.describe());
+                record = new SavedItem(-1, eventTime, message.toString(), totalValue, "C", latitude, longitude, location, "");
                 break;
             case TYPE_DELETED:
                 if (itemBefore != null)
-                    itemname.append(itemBefore.describe());
-                record = new SavedItem(-1, eventTime, itemname.toString(), totalValue, "D", latitude, longitude, location, "");
+                    message.append(itemBefore.describe());
+                record = new SavedItem(-1, eventTime, message.toString(), totalValue, "D", latitude, longitude, location, "");
                 break;
             case TYPE_DELETED_ALL:
             case TYPE_LOAD_DEFAULT:
             case TYPE_RESETALL:
-                record = new SavedItem(-1, eventTime, itemname.toString(), totalValue, event == RecordType.TYPE_LOAD_DEFAULT ? "C" : "D", latitude, longitude, location, "");
+                record = new SavedItem(-1, eventTime, message.toString(), totalValue, event == RecordType.TYPE_LOAD_DEFAULT ? "C" : "D", latitude, longitude, location, "");
                 break;
             // TYPE_DISPENSED and any other type write nothing here; dispenses go through
             // recordDispense.
@@ -73,7 +73,7 @@ public final class CouponHistory {
         }
 
         if (record != null) {
-            CouponCalculator.getBookletQuery().insert(record);
+            CouponCalculator.getLogDatabase().insert(record);
             recordsChanged = true;
         }
     }

@@ -14,25 +14,25 @@ import java.util.Map;
  */
 final class DebitTask extends AsyncTask {
   /**
-   * Stored as count=billNo, amount=fullTotal, reason=location and account=note. recordDebit
-   * receives items, account, count, amount and reason in that order.
+   * The coordinates are in microdegrees, -1 when absent. recordDebit receives the items, comment,
+   * latitude, longitude and address in that order.
    */
   DebitTask(final MainActivity mainActivity, 
-      int billNo, int fullTotal, 
-      String location, String note) {
+      int latitude, int longitude, 
+      String address, String comment) {
     super();
     this.activity = mainActivity;
-    this.count = billNo;
-    this.amount = fullTotal;
-    this.reason = location;
-    this.account = note;
+    this.latitude = latitude;
+    this.longitude = longitude;
+    this.address = address;
+    this.comment = comment;
   }
   
   private final MainActivity activity;
-  int count;
-  int amount;
-  String reason;
-  String account;
+  int latitude;
+  int longitude;
+  String address;
+  String comment;
   private ProgressDialog progressDialog = null;
   
   private Boolean debit() {
@@ -44,10 +44,10 @@ final class DebitTask extends AsyncTask {
         CouponCalculator.getInstance()
         .recordDebit(
           activity.adapter.getItems(), 
-          account, 
-          count, 
-          amount, 
-          reason
+          comment, 
+          latitude, 
+          longitude, 
+          address
         );
         success = true;
       } catch (final Throwable e) {

@@ -21,9 +21,9 @@ final class LocationUpdateListener extends LocationCallback {
   @Override
   public void onLocationUpdate(Location loc) {
     // Stored before showAddress so the address reflects the new location.
-    CouponCalculator.getInstance().locationTracker.onLocationUpdate(loc);
+    CouponCalculator.getInstance().locationListener.onLocationUpdate(loc);
     activity.showAddress();
     // Removing the observer makes each refresh request yield a single update.
-    CouponCalculator.getInstance().settings.removeListener(activity.logObserver);
+    CouponCalculator.getInstance().locationTracker.removeListener(activity.logObserver);
   }
 }

@@ -83,7 +83,7 @@ public class LogActivity extends ListActivity {
 		// The adapter's list is refilled in place, and notifyDataSetChanged is what makes the
 		// ListView redraw.
 		adapter.getEntries().clear();				
-		List entries = CouponCalculator.getInstance().loadItems();
+		List entries = CouponCalculator.getInstance().loadRecords();
 		adapter.getEntries().addAll(entries);
 		adapter.notifyDataSetChanged();		
 	}
@@ -221,7 +221,7 @@ public class LogActivity extends ListActivity {
 				
 			case R.id.menu_deletelogs :
 				
-				CouponCalculator.getBookletQuery().clearTable();
+				CouponCalculator.getLogDatabase().clearTable();
 				// Reloads right after the table is cleared so the list matches it.
 				refreshLogs();
 				status = true;

@@ -23,7 +23,7 @@ public final class LogDao extends DbTable {
   
   public long insert(final SavedItem item) {    
     final ContentValues row = new ContentValues();
-    // Column positions here, in query2 and in LogTableSpec must stay in step with the order of
+    // Column positions here, in queryRecords and in LogTableSpec must stay in step with the order of
     // columns.
     row.put(columns[1], item.getTimestamp());
     row.put(columns[2], item.getKind());
@@ -53,9 +53,9 @@ public final class LogDao extends DbTable {
   /**
    * Specialized query method for {@link SavedItem}s
    */
-  public List query2(final String where) {
+  public List queryRecords(final String sort) {
     final List entries = new ArrayList();
-    final Cursor cursor = query(where);
+    final Cursor cursor = query(sort);
     try {
       // An empty result gives an empty list.
       if(cursor.moveToFirst()) {

@@ -30,7 +30,7 @@ final class LogsMapOverlay extends BalloonItemizedOverlay {
     if(itemIndex != -1) {
       // A real itemIndex takes precedence over selectedOnly. Every item is scanned, so if several
       // share the index, the last one wins.
-      final List items = CouponCalculator.getInstance().loadItems();
+      final List items = CouponCalculator.getInstance().loadRecords();
       SavedItem selected = null;
       for (SavedItem savedItem : (List<SavedItem>) items) {
         if(savedItem.getIndex() == itemIndex) {
@@ -42,7 +42,7 @@ final class LogsMapOverlay extends BalloonItemizedOverlay {
     } else if(selectedOnly) {
       entries = LogActivity.getSelectedEntries();
     } else {
-      entries = CouponCalculator.getInstance().loadItems();
+      entries = CouponCalculator.getInstance().loadRecords();
     }
     // Anchors the marker's bottom centre on the point, so the tip of the pin marks the location.
     boundCenterBottom(defaultMarker);

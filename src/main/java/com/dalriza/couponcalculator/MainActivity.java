@@ -426,8 +426,8 @@ public class MainActivity extends ListActivity{
 	protected void onResume() {
 		super.onResume();		
 		
-		CouponCalculator.getInstance().settings.addListener(logObserver);
-		CouponCalculator.getInstance().settings.startUpdates(this);		
+		CouponCalculator.getInstance().locationTracker.addListener(logObserver);
+		CouponCalculator.getInstance().locationTracker.startUpdates(this);		
 		
 		showTotal();
 	}
@@ -441,7 +441,7 @@ public class MainActivity extends ListActivity{
 	@Override
 	public void onDestroy() {
 		if(adView != null) adView.destroy();
-		CouponCalculator.getInstance().settings.removeListener(logObserver);
+		CouponCalculator.getInstance().locationTracker.removeListener(logObserver);
 		tracker.dispatch();
 		super.onDestroy();
 	}

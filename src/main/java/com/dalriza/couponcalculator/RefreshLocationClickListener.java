@@ -21,8 +21,8 @@ final class RefreshLocationClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // The observer is added before the request so the update is not missed. LocationUpdateListener
     // removes it after an update arrives.
-    CouponCalculator.getInstance().settings.addListener(activity.logObserver);
-    CouponCalculator.getInstance().settings.startUpdates(activity);      
+    CouponCalculator.getInstance().locationTracker.addListener(activity.logObserver);
+    CouponCalculator.getInstance().locationTracker.startUpdates(activity);      
     activity.progressBar.setVisibility(View.VISIBLE);
     Toast.makeText(activity, 
       activity.getString(R.string.refreshing_loc), 

@@ -141,7 +141,7 @@ public class LogsTabTest extends AppTestCase {
             "+|Credited 10 * 1 = 10||100|"), rows());
         assertEquals(Color.GREEN, ((TextView) first.findViewById(R.id.DC)).getCurrentTextColor());
         assertEquals(Color.RED, ((TextView) logs.getListView().getChildAt(1).findViewById(R.id.DC)).getCurrentTextColor());
-        long time = ((SavedItem) CouponCalculator.getBookletQuery().query2("_ID DESC").get(0)).getTimestamp();
+        long time = ((SavedItem) CouponCalculator.getLogDatabase().queryRecords("_ID DESC").get(0)).getTimestamp();
         assertEquals(new SimpleDateFormat("MMM d, h:mm a", Locale.getDefault()).format(new Date(time)), text(first, R.id.Date));
     }
 
@@ -159,7 +159,7 @@ public class LogsTabTest extends AppTestCase {
         logs.findViewById(R.id.deleteSelected).performClick();
         settle();
         assertEquals(Arrays.asList("+|Credited 10 * 1 = 10||0|"), rows());
-        assertEquals(1, CouponCalculator.getBookletQuery().count());
+        assertEquals(1, CouponCalculator.getLogDatabase().count());
     }
 
     @Test
@@ -221,7 +221,7 @@ public class LogsTabTest extends AppTestCase {
         credit(20, 10);
         openLogs();
         menu(R.id.menu_deletelogs);
-        assertEquals(0, CouponCalculator.getBookletQuery().count());
+        assertEquals(0, CouponCalculator.getLogDatabase().count());
         assertEquals(Arrays.asList(), rows());
         assertEquals(logs.getString(R.string.logs_empty_firsttime), text(logs.getWindow().getDecorView(), R.id.empty));
         menu(R.id.menu_share);
@@ -293,8 +293,8 @@ public class LogsTabTest extends AppTestCase {
     public void logTableKeepsEveryFieldListsRowsReversedAndDeletesByIndex() {
         CouponHistory.recordDispense(100, "lunch", 12.5, 77.5, "MG Road");
         credit(10, 1);
-        LogDao table = CouponCalculator.getBookletQuery();
-        List<SavedItem> rows = table.query2("_ID ASC");
+        LogDao table = CouponCalculator.getLogDatabase();
+        List<SavedItem> rows = table.queryRecords("_ID ASC");
         SavedItem dispense = rows.get(1), credit = rows.get(0);
         assertEquals(Arrays.asList("D", "Dispensed 100", 0, 12.5, 77.5, "MG Road", "lunch"), Arrays.asList(dispense.getKind(),
             dispense.getAddress(), dispense.getQuantity(), dispense.getLatitude(), dispense.getLongitude(), dispense.getTitle(),
@@ -304,6 +304,6 @@ public class LogsTabTest extends AppTestCase {
         assertTrue(credit.getIndex() > dispense.getIndex());
         assertTrue(table.delete(dispense));
         assertFalse(table.delete(dispense));
-        assertEquals(credit.getIndex(), ((SavedItem) table.query2(null).get(0)).getIndex());
+        assertEquals(credit.getIndex(), ((SavedItem) table.queryRecords(null).get(0)).getIndex());
     }
 }

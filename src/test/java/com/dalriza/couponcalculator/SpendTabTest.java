@@ -194,7 +194,7 @@ public class SpendTabTest extends AppTestCase {
         returnResult(main, debit);
         assertEquals("Debited 230", ShadowToast.getTextOfLatestToast());
         assertEquals(0, main.getListView().getCount());
-        SavedItem record = (SavedItem) CouponCalculator.getBookletQuery().query2(null).get(0);
+        SavedItem record = (SavedItem) CouponCalculator.getLogDatabase().queryRecords(null).get(0);
         assertEquals("Dispensed 230 370 lunch 12.984486,77.597809", record.getAddress() + " "
                 + record.getQuantity() + " " + record.getNote() + " " + record.getLatitude() + "," + record.getLongitude());
         LoadActivity store = tab(0);
@@ -204,7 +204,7 @@ public class SpendTabTest extends AppTestCase {
     @Test
     public void debitScreenPinsTappedPointAndLooksUpItsAddress() {
         Host.DeviceGeocoder.street = "MG Road";
-        CouponCalculator.getInstance().locationTracker.onLocationUpdate(fix(12.97, 77.59));
+        CouponCalculator.getInstance().locationListener.onLocationUpdate(fix(12.97, 77.59));
         DebitActivity debit = Robolectric.buildActivity(DebitActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View map = debit.mapView;
@@ -308,7 +308,7 @@ public class SpendTabTest extends AppTestCase {
         String held = "";
         for (Object item : CouponCalculator.getItemDatabase().queryItems("priority ASC")) held += ((KnapsackItem) item).getLimit() + " ";
         assertEquals("1 10 0 ", held);
-        SavedItem record = (SavedItem) CouponCalculator.getBookletQuery().query2(null).get(0);
+        SavedItem record = (SavedItem) CouponCalculator.getLogDatabase().queryRecords(null).get(0);
         assertEquals("Dispensed 350 250 lunch MG Road false", record.getAddress() + " " + record.getQuantity() + " "
                 + record.getNote() + " " + record.getTitle() + " " + record.hasValidLocation());
     }
@@ -317,7 +317,7 @@ public class SpendTabTest extends AppTestCase {
     public void findNearestRecordPicksNearestDispenseNewestOnTie() {
         CouponCalculator app = CouponCalculator.getInstance();
         assertNull(app.findNearestRecord(12.97, 77.59));
-        LogDao log = CouponCalculator.getBookletQuery();
+        LogDao log = CouponCalculator.getLogDatabase();
         log.insert(new SavedItem(-1, 5L, "Credited", 0, "C", 12.97, 77.59, "", "credit"));
         log.insert(new SavedItem(-1, 4L, "Dispensed 10", 0, "D", null, null, "", "nowhere"));
         log.insert(new SavedItem(-1, 3L, "Dispensed 10", 0, "D", 13.5, 78.0, "", "far"));

@@ -91,7 +91,7 @@ public class StoreTabTest extends AppTestCase {
     }
 
     private static String lastRecord() {
-        List records = CouponCalculator.getBookletQuery().query2("_ID ASC");
+        List records = CouponCalculator.getLogDatabase().queryRecords("_ID ASC");
         return ((SavedItem) records.get(0)).getAddress();
     }
 
@@ -113,7 +113,7 @@ public class StoreTabTest extends AppTestCase {
         assertEquals("200", total());
         assertEquals(List.of("50 * 4 = 200"), stored());
         assertEquals("Credited 50 * 4 = 200", lastRecord());
-        assertEquals(200, ((SavedItem) CouponCalculator.getBookletQuery().query2("_ID ASC").get(0)).getQuantity());
+        assertEquals(200, ((SavedItem) CouponCalculator.getLogDatabase().queryRecords("_ID ASC").get(0)).getQuantity());
     }
 
     @Test
@@ -235,6 +235,6 @@ public class StoreTabTest extends AppTestCase {
             settle();
             assertEquals(store.getString(c[1]), ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(CouponCalculator.getBookletQuery().query2(null).isEmpty());
+        assertTrue(CouponCalculator.getLogDatabase().queryRecords(null).isEmpty());
     }
 }
