@@ -42,8 +42,8 @@ final class AmountClickListener implements View.OnClickListener {
     // re-enabled here.
     if (!amtText.equals("") && !amtText.equals("0")) {
       try {
-        int Amount = Integer.parseInt(amtText);
-        activity.computeDenominations(Amount);
+        int amount = Integer.parseInt(amtText);
+        activity.computeDenominations(amount);
       } catch (NumberFormatException e) {
         MainActivity.resetAll(activity);
       }

@@ -45,8 +45,8 @@ final class AmountKeyListener implements View.OnKeyListener {
       // parseInt refuses, such as a value above 2147483647, resets too.
       if (!amtText.equals("") && !amtText.equals("0")) {
         try {
-          int Amount = Integer.parseInt(amtText);
-          activity.computeDenominations(Amount);
+          int amount = Integer.parseInt(amtText);
+          activity.computeDenominations(amount);
         } catch (NumberFormatException e) {
           MainActivity.resetAll(activity);
         }

@@ -37,7 +37,7 @@ final class CouponCountFilter implements InputFilter {
   }
   
   /**
-   * This method is called when the buffer is going to replace the range lowLimit … highLimit of peekDestination 
+   * This method is called when the buffer is going to replace the range dstart … dend of dest 
    * with the new text from the range start … end of source. Return the CharSequence that you would like to have 
    * placed there instead, including marks such as character spans that you would like preserved, or null to 
    * accept the original replacement.
@@ -45,24 +45,24 @@ final class CouponCountFilter implements InputFilter {
    * @param source The new text being filtered.
    * @param start The start of the range of source being considered.
    * @param end The end of the range of source being considered.
-   * @param peekDestination The text that the new source text is being filtered against.
-   * @param lowLimit The start of the range of the destination text being replaced.
-   * @param highLimit The end of the range of the destination text being replaced.
+   * @param dest The text that the new source text is being filtered against.
+   * @param dstart The start of the range of the destination text being replaced.
+   * @param dend The end of the range of the destination text being replaced.
    * @return The CharSequence to be placed at the given range, or null if 
    *         it is acceptable to just place the given source text there.
    */
   @Override
   public CharSequence filter(final CharSequence source, final int start, 
-    final int end, final Spanned peekDestination, final int lowLimit, final int highLimit) {
+    final int end, final Spanned dest, final int dstart, final int dend) {
     // Deletions (end == start) are always accepted, even one that leaves the field empty.
     if (end > start) {
       // adding new numerals
-      final String destText = peekDestination.toString();
+      final String destText = dest.toString();
       // Builds the text as it would read after the edit, e.g. inserting "5" at position 1 of "12"
       // gives "152".
       final String resultingTxt = 
-        destText.substring(0, lowLimit) + source.subSequence(start, end) + 
-          destText.substring(highLimit);
+        destText.substring(0, dstart) + source.subSequence(start, end) + 
+          destText.substring(dend);
       // detect non numbers
       int count = 0;
       try {
@@ -88,12 +88,12 @@ final class CouponCountFilter implements InputFilter {
         return "";
       }
       
-      // Next, the total must not exceed pendingPosition. With value 50 and 120 required, 2 (100)
+      // Next, the total must not exceed requiredAmount. With value 50 and 120 required, 2 (100)
       // is accepted and 3 (150) is rejected.
-      if(count * coupon.getValue() > activity.pendingPosition) {
+      if(count * coupon.getValue() > activity.requiredAmount) {
         // needs more than what is required
         final String msg = activity.getString(R.string.total_should_be_less_than_bill) +
-          activity.pendingPosition;
+          activity.requiredAmount;
         if (source instanceof Spanned) {
           final SpannableString sp = new SpannableString("");
           countInput.setError(msg);

@@ -65,15 +65,15 @@ final class DenoFinderTask extends AsyncTask {
     activity.totalLayout.setVisibility(View.VISIBLE);    
     activity.emptyText.setVisibility(View.GONE);
     
-    int changeAmount = activity.quoteHolder.getQuotedTotal();
-    activity.bankTotalText.setText(changeAmount + "");
+    int quotedTotal = activity.quoteHolder.getQuotedTotal();
+    activity.bankTotalText.setText(quotedTotal + "");
     // The remainder is the required amount minus the quoted total, e.g. 500 − 480 = 20. A
     // remainder of 0 means an exact match and shakes the text.
-    final int reminder = activity.quoteHolder.getRequiredAmount() - changeAmount;
-    activity.remainderText.setText(reminder + "");
+    final int remainder = activity.quoteHolder.getRequiredAmount() - quotedTotal;
+    activity.remainderText.setText(remainder + "");
     
     // Debit is offered only when something was quoted.
-    if (changeAmount > 0) {
+    if (quotedTotal > 0) {
       activity.debitButton.setVisibility(View.VISIBLE);
     } else {
       activity.debitButton.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ final class DenoFinderTask extends AsyncTask {
     // Vibrates for 1000 ms.
     vibrator.vibrate(1000);
     
-    if (reminder == 0) {
+    if (remainder == 0) {
       Animation animation = AnimationUtils.loadAnimation(
           activity, R.anim.shake);
       activity.remainderText.startAnimation(animation);
@@ -143,7 +143,7 @@ final class DenoFinderTask extends AsyncTask {
     activity.adapter.notifyDataSetChanged();
     activity.quoteHolder.clearQuotes();  //clear quotes
     // The search must have its required amount and coupons before doInBackground starts.
-    activity.quoteHolder.setRequiredAmount(activity.pendingPosition);  //amount required
+    activity.quoteHolder.setRequiredAmount(activity.requiredAmount);  //amount required
     activity.quoteHolder.setCoupons(set); //available coupons
     
     playSound = activity.preferences.getBoolean("PREF_PLAY_SOUND", true);

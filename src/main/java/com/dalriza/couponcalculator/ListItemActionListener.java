@@ -19,10 +19,10 @@ final class ListItemActionListener implements ActionItemClickListener {
    * @see ui.popup.action.ActionItemClickListener#onActionItemClick(int)
    */
   @Override
-  public void onActionItemClick(int resattId) {
+  public void onActionItemClick(int index) {
     ((KnapsackItem) activity.adapter.getItem(MainActivity.selectedPosition)).setSelected(false);
     // After unselecting the item at the position ListItemClickListener stored, the search reruns
-    // for pendingPosition. resattId is ignored.
-    activity.computeDenominations(activity.pendingPosition);
+    // for requiredAmount. index is ignored.
+    activity.computeDenominations(activity.requiredAmount);
   }
 }

@@ -74,7 +74,7 @@ public class MainActivity extends ListActivity{
 	
 	ProgressDialog progressDialog = null;
 	
-	int pendingPosition = 0;
+	int requiredAmount = 0;
 	
 	List entries;
 	
@@ -111,10 +111,10 @@ public class MainActivity extends ListActivity{
 	
 	final void showTotal(){
 		String startString = getString(R.string.emptyResult);
-		// String.format is static, so emptyResult is the pattern and the total's decimal text is
-		// its first argument. A total of 250 fills in "250".
-		String totalString = startString.format(startString, 
-				new StringBuilder(String.valueOf(CouponCalculator.getTotalValue())).toString());
+		// emptyResult is the pattern and the total's decimal text is its first argument. A total of
+		// 250 fills in "250".
+		String totalString = String.format(startString, 
+				String.valueOf(CouponCalculator.getTotalValue()));
 				
 		totalText.setText(totalString);
 	}
@@ -161,11 +161,11 @@ public class MainActivity extends ListActivity{
 	/**
 	 * Initiate AsyncTask object
 	 */
-	public final void computeDenominations(int position){		
+	public final void computeDenominations(int amount){		
 		// Recorded before the task starts, so it is set when the background work begins.
-		pendingPosition = position;
+		requiredAmount = amount;
 		DenoFinderTask task = new DenoFinderTask(this);
-		task.execute(new Integer(position));		
+		task.execute(amount);		
 	}
 	
 	
@@ -177,15 +177,15 @@ public class MainActivity extends ListActivity{
 			// and default to -1 when missing.
 			if (resultCode == Activity.RESULT_OK) {
 				int lat = resultData.getIntExtra(DebitActivity.selectedLat, -1);
-				int longg = resultData.getIntExtra(DebitActivity.selectedLong, -1);
+				int lng = resultData.getIntExtra(DebitActivity.selectedLong, -1);
 				String comment = resultData.getStringExtra(DebitActivity.debitComment);
 				String address = resultData.getStringExtra(DebitActivity.selectedAddress);
 				
 				// Casting to double first avoids integer division, so 12345678 becomes 12.345678.
 				// The lookup runs before the debit is saved.
-				SavedItem lastLog = CouponCalculator.getInstance().findNearestRecord((double)lat/1E6,(double)longg/1E6);
+				SavedItem lastLog = CouponCalculator.getInstance().findNearestRecord((double)lat/1E6,(double)lng/1E6);
 				if(lastLog != null) lastLogLayout.setLogEntry(lastLog);
-				new DebitTask(this, lat, longg, address, comment).execute((Object[]) null);
+				new DebitTask(this, lat, lng, address, comment).execute((Object[]) null);
 			}
 		}
 	}
@@ -397,22 +397,20 @@ public class MainActivity extends ListActivity{
 		switch(id){
 			
 		case 1:
-			KnapsackItem tmpItem = 
+			KnapsackItem item = 
 				(KnapsackItem) getListView().getItemAtPosition(selectedPosition);
 	    	EditText enterdenoAmt = (EditText)dialog.findViewById(R.id.denoAmt);
 	    	EditText enterQuantity = (EditText)dialog.findViewById(R.id.denoQuantity);	    	
-	    	amountFilter.setCoupon(tmpItem);
+	    	amountFilter.setCoupon(item);
 	    	amountFilter.setCountInput(enterQuantity);	    	
-	    	pinDialogListener.setItem(tmpItem);
+	    	pinDialogListener.setItem(item);
 	    	pinDialogListener.setDialog(dialog);
 	    	// Only the quantity can be edited; the amount comes from the item.
 	    	enterdenoAmt.setEnabled(false);
 	    	
-	    	if(tmpItem != null){
-	    		enterdenoAmt.setText(new StringBuilder(String.
-    				valueOf(tmpItem.getValue())).toString());
-	    		enterQuantity.setText(new StringBuilder(String.
-	    				valueOf(tmpItem.getLimit())).toString());
+	    	if(item != null){
+	    		enterdenoAmt.setText(String.valueOf(item.getValue()));
+	    		enterQuantity.setText(String.valueOf(item.getLimit()));
 	    	}	
 			break;
 

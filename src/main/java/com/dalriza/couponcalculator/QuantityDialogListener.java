@@ -69,7 +69,7 @@ public final class QuantityDialogListener implements DialogInterface.OnClickList
             item.setName(item.getValue() + "");
             item.setSelected(true);
             // Recomputation happens only after the item is renamed to its value and pinned.
-            activity.computeDenominations(activity.pendingPosition);
+            activity.computeDenominations(activity.requiredAmount);
             activity.tracker.trackEvent("PIN_ITEM");
         } else {
             // Cancel forgets the pending item, so a later OK without setItem reports that no

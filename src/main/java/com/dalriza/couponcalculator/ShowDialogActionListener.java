@@ -17,8 +17,8 @@ final class ShowDialogActionListener implements ActionItemClickListener {
    * @see ui.popup.action.ActionItemClickListener#onActionItemClick(int)
    */
   @Override
-  public void onActionItemClick(int resattId) {
-    // Dialog id 1 is built by the activity's onCreateDialog. resattId is ignored.
+  public void onActionItemClick(int index) {
+    // Dialog id 1 is built by the activity's onCreateDialog. index is ignored.
     activity.showDialog(1);
   }
 }

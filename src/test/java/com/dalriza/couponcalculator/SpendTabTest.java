@@ -280,7 +280,7 @@ public class SpendTabTest extends AppTestCase {
     @Test
     public void countFilterRefusesNonNumbersAndCountsPastHeldOrBill() {
         MainActivity main = spendTab();
-        main.pendingPosition = 120;
+        main.requiredAmount = 120;
         CouponCountFilter filter = new CouponCountFilter(main);
         EditText count = new EditText(main);
         filter.setCoupon(new KnapsackItem("50", 50, 50, 4));
