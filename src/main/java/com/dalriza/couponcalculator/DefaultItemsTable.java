@@ -16,14 +16,14 @@ public final class DefaultItemsTable extends DbTable {
             "_ID", "itemname", "bounding", "value", "weight", "in_knapsack", "priority" 
     };
     
-    private static final TableSchema schema3 = new DefaultItemsSchema();
+    private static final TableSchema defaultItemsSchema = new DefaultItemsSchema();
     
     /**
      * The constructor of the default items table class.
      */
     public DefaultItemsTable(Context context) {
         // All instances share one schema object.
-        super(context, schema3);
+        super(context, defaultItemsSchema);
     }
     
     /**

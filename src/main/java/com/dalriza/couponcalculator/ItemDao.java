@@ -15,14 +15,14 @@ public final class ItemDao extends DbTable {
      * getColumns.
      */
     static final String[] columns = new String[]{"_ID", "itemname", "bounding", "value", "weight", "in_knapsack", "priority"};
-    private static final TableSchema schema4;
+    private static final TableSchema itemSchema;
 
     static {
-        schema4 = new ItemSchema();
+        itemSchema = new ItemSchema();
     }
 
     public ItemDao(Context context) {
-        super(context, schema4);
+        super(context, itemSchema);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class ItemDao extends DbTable {
         values.put("weight", item.getWeight());
         values.put("in_knapsack", item.getCount());
         values.put("priority", item.getPriority());
-        return database.insertOrThrow(schema4.getTableName(), null, values);
+        return database.insertOrThrow(itemSchema.getTableName(), null, values);
     }
 
     /**
@@ -55,47 +55,46 @@ public final class ItemDao extends DbTable {
     public final int updateItem(Object oNew) {
         KnapsackItem item = (KnapsackItem) oNew;
         long keyVal = item.getId();
-        KnapsackItem item2 = (KnapsackItem) oNew;
         ContentValues values = new ContentValues();
 
-        values.put("itemname", item2.getName());
-        values.put("value", item2.getValue());
-        values.put("bounding", item2.getLimit());
-        values.put("weight", item2.getWeight());
-        values.put("in_knapsack", item2.getCount());
-        values.put("priority", item2.getPriority());
+        values.put("itemname", item.getName());
+        values.put("value", item.getValue());
+        values.put("bounding", item.getLimit());
+        values.put("weight", item.getWeight());
+        values.put("in_knapsack", item.getCount());
+        values.put("priority", item.getPriority());
         
-        return database.update(schema4.getTableName(), values, schema4.getKeyColumn() + "=?", new String[]{keyVal + ""});
+        return database.update(itemSchema.getTableName(), values, itemSchema.getKeyColumn() + "=?", new String[]{keyVal + ""});
     }
 
     /**
      * Returns an empty list when no row matches. The cursor is closed even if a read throws.
      */
-    public final List queryItems(String queryString) {
+    public final List queryItems(String sort) {
         List items = new ArrayList();
-        Cursor query = query(queryString);
+        Cursor cursor = query(sort);
         try {
-            if (query.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    int id = query.getInt(query.getColumnIndex("_ID"));
-                    String itemname = query.getString(query.getColumnIndex("itemname"));
-                    int nameValue = query.getInt(query.getColumnIndex("value"));
-                    int nameBounding = query.getInt(query.getColumnIndex("bounding"));
-                    int nameWeight = query.getInt(query.getColumnIndex("weight"));
-                    int nameCount = query.getInt(query.getColumnIndex("in_knapsack"));
-                    int namePriority = query.getInt(query.getColumnIndex("priority"));
+                    int id = cursor.getInt(cursor.getColumnIndex("_ID"));
+                    String itemname = cursor.getString(cursor.getColumnIndex("itemname"));
+                    int value = cursor.getInt(cursor.getColumnIndex("value"));
+                    int bounding = cursor.getInt(cursor.getColumnIndex("bounding"));
+                    int weight = cursor.getInt(cursor.getColumnIndex("weight"));
+                    int count = cursor.getInt(cursor.getColumnIndex("in_knapsack"));
+                    int priority = cursor.getInt(cursor.getColumnIndex("priority"));
                     // A negative weight, value or bounding read from the table becomes 0 through
                     // the item's setters.
-                    KnapsackItem item = new KnapsackItem(id, itemname, nameWeight, nameValue, nameBounding);
+                    KnapsackItem item = new KnapsackItem(id, itemname, weight, value, bounding);
                     // Must follow the constructor because setCount clamps to the limit. A stored
                     // in_knapsack of 5 with bounding 3 reads back as 3.
-                    item.setCount(nameCount);
-                    item.setPriority(namePriority);
+                    item.setCount(count);
+                    item.setPriority(priority);
                     items.add(item);
-                } while (query.moveToNext());
+                } while (cursor.moveToNext());
             }
         } finally {
-            if (query != null) query.close();
+            if (cursor != null) cursor.close();
         }
         return items;
     }

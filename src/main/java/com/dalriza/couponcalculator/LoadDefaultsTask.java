@@ -16,25 +16,25 @@ final class LoadDefaultsTask extends AsyncTask<Object, Object, Object>
    * Both stores are fetched when the task object is built, not when it runs.
    */
   private ItemDao itemStore = CouponCalculator.getItemDatabase();
-  private DefaultItemsTable database = CouponCalculator.getDefaultBooklet();
+  private DefaultItemsTable defaultBooklet = CouponCalculator.getDefaultBooklet();
   
   LoadDefaultsTask(LoadActivity activity) {
     this.activity = activity;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
+  protected final Object doInBackground(Object[] params) {
     // Existing items are cleared first, so the result holds only the default booklet rows.
     itemStore.clearTable();
     // select * copies columns by position, so both tables need the same column layout.
-    database.execSql("insert into items select * from default_items;");
+    defaultBooklet.execSql("insert into items select * from default_items;");
     activity.refreshAdapter();
     CouponHistory.recordEvent(RecordType.TYPE_LOAD_DEFAULT,null,null,activity);
     return null;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject) {
+  protected final void onPostExecute(Object result) {
     activity.finishTask(progressDialog, "LOAD_DEFAULT");
     Toast.makeText(activity, activity.getResources().getText(R.string.message_defaults_loaded), Toast.LENGTH_SHORT).show();
   }
@@ -43,7 +43,7 @@ final class LoadDefaultsTask extends AsyncTask<Object, Object, Object>
   protected final void onPreExecute() {
     super.onPreExecute();
     //If there are no entries in the default booklet
-    if(database.count()<=0) {
+    if(defaultBooklet.count()<=0) {
         Toast.makeText(activity, activity.getResources().getText(R.string.DefaultNotPresent), Toast.LENGTH_SHORT).show();
         // Cancelled, so the items are neither deleted nor reported loaded.
         cancel(true);

@@ -15,10 +15,10 @@ public final class LogDao extends DbTable {
   static final String[] columns = {"_ID", "ctimestamp", "ctype", "cmessage", 
     "clatt", "clong", "clocation", "cbalance", "cusernote"};
   
-  private static final TableSchema schema2 = new LogTableSpec();
+  private static final TableSchema logSchema = new LogTableSpec();
 
   public LogDao(Context context) {
-    super(context, schema2);
+    super(context, logSchema);
   }
   
   public long insert(final SavedItem item) {    
@@ -35,7 +35,7 @@ public final class LogDao extends DbTable {
     row.put(columns[8], item.getNote());
     // insertOrThrow throws on failure instead of returning -1. On success it returns the new row
     // id.
-    return database.insertOrThrow(schema2.getTableName(), null,row);
+    return database.insertOrThrow(logSchema.getTableName(), null,row);
   }
   
   /**
