@@ -18,76 +18,76 @@ public final class AddItemDialogListener
 {
   final LoadActivity activity;
   private KnapsackItem editItem=null;
-  boolean zeroQuantityAllowed=false;
+  boolean adding=false;
   private Dialog dialog=null;
 
-  public AddItemDialogListener(LoadActivity paramLoadActivity) {
-    activity = paramLoadActivity;
+  public AddItemDialogListener(LoadActivity loadActivity) {
+    activity = loadActivity;
     editItem=null;     
   }
 
   /**
    * Turns the dialog fields into an item, or returns null after a toast when input is rejected. An
    * amount that doesn't parse or is 0 is refused. A quantity that doesn't parse is refused, and a
-   * quantity of 0 is refused only while zeroQuantityAllowed is set.
+   * quantity of 0 is refused only while adding.
    */
   private KnapsackItem buildItem() {
-    EditText localEditText1 = (EditText)dialog.findViewById(R.id.denoAmt);
-    int i;
+    EditText amountEdit = (EditText)dialog.findViewById(R.id.denoAmt);
+    int amount;
     try
     {
-      i = Integer.parseInt(localEditText1.getText().toString());
+      amount = Integer.parseInt(amountEdit.getText().toString());
     }
-    catch (Exception localException) {
-	Toast.makeText(activity, R.string.coupon_amount_not_specified, Toast.LENGTH_SHORT).show();//Toast.LENGTH_SHORT=0
+    catch (Exception e) {
+	Toast.makeText(activity, R.string.coupon_amount_not_specified, Toast.LENGTH_SHORT).show();
 	return null;
     }
-    KnapsackItem localItem=null;
-    if (i == 0) {
+    KnapsackItem editedItem=null;
+    if (amount == 0) {
       Toast.makeText(activity, R.string.coupon_amount_can_t_be_zero, Toast.LENGTH_SHORT).show();
       return null;
     }
-    EditText localEditText2 = (EditText)dialog.findViewById(R.id.denoQuantity);
-    int j;
+    EditText quantityEdit = (EditText)dialog.findViewById(R.id.denoQuantity);
+    int quantity;
     try
     {
-      j = Integer.parseInt(localEditText2.getText().toString());
+      quantity = Integer.parseInt(quantityEdit.getText().toString());
     }
-    catch (Exception localException) {
+    catch (Exception e) {
 	Toast.makeText(activity, R.string.number_of_coupons_not_specified, Toast.LENGTH_SHORT).show();
 	return null;
     }
-    if ((j == 0) && (zeroQuantityAllowed)) {
+    if ((quantity == 0) && (adding)) {
       Toast.makeText(activity, R.string.number_of_coupons_can_t_be_zero_, Toast.LENGTH_SHORT).show();
       return null;
     }
-    Spinner localSpinner = (Spinner)dialog.findViewById(R.id.denoPriority);
+    Spinner prioritySpinner = (Spinner)dialog.findViewById(R.id.denoPriority);
     // Spinner entries must parse as integers, or NumberFormatException leaves this method.
-    int k = Integer.parseInt(localSpinner.getSelectedItem().toString());
+    int priority = Integer.parseInt(prioritySpinner.getSelectedItem().toString());
     // In add mode a denomination already in the adapter is refused. Otherwise the name is the
     // amount as text, e.g. amount 50 gives name "50".
     if (editItem == null) {
-      Iterator localIterator = this.activity.itemListAdapter.getItems().iterator();
+      Iterator iterator = this.activity.itemListAdapter.getItems().iterator();
       do
-        if (!localIterator.hasNext()) {
-          KnapsackItem item = new KnapsackItem(new StringBuilder(String.valueOf(i)).toString(), i, i, j);
+        if (!iterator.hasNext()) {
+          KnapsackItem item = new KnapsackItem(String.valueOf(amount), amount, amount, quantity);
           
-	  item.setPriority(k);
+	  item.setPriority(priority);
           return item;
         }
-      while (((KnapsackItem)localIterator.next()).getValue() != i);
+      while (((KnapsackItem)iterator.next()).getValue() != amount);
 	Toast.makeText(dialog.getContext(), activity.getResources().getText(R.string.addItemAlreadyPresent), Toast.LENGTH_SHORT).show();
       return null;
     }
     // Edit mode keeps the original id and name, while value and weight both take the new amount.
-    localItem = new KnapsackItem();//in edit mode
-    localItem.setValue(i);
-    localItem.setLimit(j);
-    localItem.setWeight(i);
-    localItem.setPriority(k);
-    localItem.setId(editItem.getId());
-    localItem.setName(editItem.getName());
-    return localItem;
+    editedItem = new KnapsackItem();//in edit mode
+    editedItem.setValue(amount);
+    editedItem.setLimit(quantity);
+    editedItem.setWeight(amount);
+    editedItem.setPriority(priority);
+    editedItem.setId(editItem.getId());
+    editedItem.setName(editItem.getName());
+    return editedItem;
   }
 
   public final void setDialog(Dialog dialog) {
@@ -98,27 +98,26 @@ public final class AddItemDialogListener
     editItem = item;
   }
 
-  public final void setZeroQuantityAllowed(boolean zeroQuantityAllowed) {
-    this.zeroQuantityAllowed = zeroQuantityAllowed;
+  public final void setAdding(boolean adding) {
+    this.adding = adding;
   }
 
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    KnapsackItem localObject = null;
-    // -1 is DialogInterface.BUTTON_POSITIVE; any other button leaves edit mode.
-    if (which == -1) {//ok button clicked
-      localObject = buildItem();
+    KnapsackItem item = null;
+    // Any button but the positive one leaves edit mode.
+    if (which == DialogInterface.BUTTON_POSITIVE) {//ok button clicked
+      item = buildItem();
     }
     else {
      editItem=null; 
     }
     // Drops null items and items whose value or quantity is 0 or less. SaveItemTask repeats the
     // same check.
-    if ((localObject == null) || (localObject.getValue() <= 0) || (localObject.getLimit() <= 0))
+    if ((item == null) || (item.getValue() <= 0) || (item.getLimit() <= 0))
       return;
-    localObject.setName(new StringBuilder(String.valueOf(localObject.getValue())).toString());
-    // zeroQuantityAllowed becomes SaveItemTask's adding flag.
-    activity.itemsTask = new SaveItemTask(activity, editItem, localObject, zeroQuantityAllowed);
-    activity.itemsTask.execute((Object[])null);
+    item.setName(String.valueOf(item.getValue()));
+    activity.saveItemTask = new SaveItemTask(activity, editItem, item, adding);
+    activity.saveItemTask.execute((Object[])null);
   }
 }

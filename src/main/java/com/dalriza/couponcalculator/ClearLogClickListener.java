@@ -9,13 +9,13 @@ final class ClearLogClickListener
 {
   final LogActivity activity;
 
-  ClearLogClickListener(LogActivity paramLogActivity)
+  ClearLogClickListener(LogActivity logActivity)
   {
-    activity = paramLogActivity;
+    activity = logActivity;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Removes each selected entry, then reloads the list once after all the removals.
     List<SavedItem> selected = LogActivity.getSelectedEntries();

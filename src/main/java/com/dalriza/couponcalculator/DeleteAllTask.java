@@ -12,12 +12,12 @@ final class DeleteAllTask
   final LoadActivity activity;
   private ProgressDialog progressDialog = null;
 
-  DeleteAllTask(LoadActivity paramLoadActivity) {
-    activity = paramLoadActivity;
+  DeleteAllTask(LoadActivity loadActivity) {
+    activity = loadActivity;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Records one TYPE_DELETED_ALL event with no item references, since no single item is
     // involved.
@@ -28,7 +28,7 @@ final class DeleteAllTask
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     activity.finishTask(progressDialog,"DELETE_ALL");
   }

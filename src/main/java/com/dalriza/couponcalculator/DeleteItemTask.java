@@ -10,10 +10,10 @@ final class DeleteItemTask extends AsyncTask<Object, Object, Object>
   final LoadActivity activity;
   private ProgressDialog progressDialog=null;
 
-  DeleteItemTask(LoadActivity paramLoadActivity) { activity = paramLoadActivity; }
+  DeleteItemTask(LoadActivity loadActivity) { activity = loadActivity; }
 
   @Override
-  protected final Object doInBackground(Object[] arrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Deletes the item at LoadActivity.selectedPosition, read from the list on the background
     // thread. The position must still point at the intended item when the task runs.
@@ -30,7 +30,7 @@ final class DeleteItemTask extends AsyncTask<Object, Object, Object>
   }
 
   @Override
-  protected final void onPostExecute(Object localProgressDialog) {
+  protected final void onPostExecute(Object result) {
 	  // The dialog is closed through finishTask whatever the result, and no event key is passed.
 	  activity.finishTask(progressDialog, null);
   }

@@ -49,10 +49,10 @@ public class LoadActivity extends ListActivity
     SessionTracker tracker;
     private DeleteAllTask deleteAllTask;
     private RefreshItemsTask loadItemsTask;
-    DeleteItemTask editItemTask;
+    DeleteItemTask deleteItemTask;
     private LoadDefaultsTask loadDefaultTask;
     private SaveDefaultsTask setDefaultTask;
-    SaveItemTask itemsTask;
+    SaveItemTask saveItemTask;
 
   
     private AdView adView;
@@ -75,7 +75,7 @@ public class LoadActivity extends ListActivity
 
     private NonZeroInputFilter amountFilter = new NonZeroInputFilter(this);
 
-    ImageView helpIcon = null;
+    ImageView moreIcon = null;
 
     /**
      * addNewItem picks only the title and the positive button text. Both buttons report to
@@ -153,8 +153,8 @@ public class LoadActivity extends ListActivity
     void deleteSelectedItem() {
         // Does nothing when no row is selected.
         if (selectedPosition >= 0) {
-            editItemTask = new DeleteItemTask(this);
-            editItemTask.execute((Object[]) null);
+            deleteItemTask = new DeleteItemTask(this);
+            deleteItemTask.execute((Object[]) null);
         }
     }
 
@@ -379,8 +379,8 @@ public class LoadActivity extends ListActivity
             case 1:
                 dialogListener.setEditItem(null);
                 dialogListener.setDialog(dialog);
-                // A zero quantity is accepted when adding but not when editing.
-                dialogListener.setZeroQuantityAllowed(true);
+                // Adding refuses a zero quantity with a message; an edit to zero is not saved.
+                dialogListener.setAdding(true);
                 amountEdit.setEnabled(true);
                 amountEdit.requestFocus();
                 amountEdit.setText("");
@@ -393,7 +393,7 @@ public class LoadActivity extends ListActivity
                 editItem = (KnapsackItem) getListView().getItemAtPosition(selectedPosition);
                 dialogListener.setEditItem(editItem);
                 dialogListener.setDialog(dialog);
-                dialogListener.setZeroQuantityAllowed(false);
+                dialogListener.setAdding(false);
 
                 // The amount cannot be changed while editing; only quantity and priority can.
                 amountEdit.setEnabled(false);

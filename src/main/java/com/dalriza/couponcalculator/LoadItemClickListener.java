@@ -12,19 +12,19 @@ final class LoadItemClickListener
   private final ActionPopup selector;
   final LoadActivity activity;
 
-  LoadItemClickListener(LoadActivity paramLoadActivity, ActionPopup paramd)
+  LoadItemClickListener(LoadActivity loadActivity, ActionPopup popup)
   {
-    activity = paramLoadActivity;
-    selector = paramd;
+    activity = loadActivity;
+    selector = popup;
   }
 
   @Override
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position goes into the static LoadActivity.selectedPosition, which DeleteItemTask reads
     // later. The popup is then anchored to the row, and the row's more icon is marked as selected.
-    LoadActivity.selectedPosition = paramInt;
-    selector.show(paramView);
-    activity.helpIcon=(ImageView)paramView.findViewById(R.id.i_more);
-    activity.helpIcon.setImageResource(R.drawable.ic_list_more_selected);
+    LoadActivity.selectedPosition = position;
+    selector.show(view);
+    activity.moreIcon=(ImageView)view.findViewById(R.id.i_more);
+    activity.moreIcon.setImageResource(R.drawable.ic_list_more_selected);
   }
 }

@@ -12,24 +12,24 @@ final class NonZeroInputFilter
 {
   final LoadActivity activity;
 
-  NonZeroInputFilter(LoadActivity paramLoadActivity) {
-    this.activity = paramLoadActivity;
+  NonZeroInputFilter(LoadActivity loadActivity) {
+    this.activity = loadActivity;
   }
 
   @Override
-  public final CharSequence filter(CharSequence paramCharSequence, int paramInt1, int paramInt2, Spanned paramSpanned, int paramInt3, int paramInt4)
+  public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
   {
     // Only insertions are checked; deletions pass unchanged. The text is rebuilt as it would read
     // after the edit. E.g. inserting "0" before "1" gives "01", which parses to 1 and is kept,
     // while "0" or "00" parses to 0 and the insertion is dropped. Text that doesn't parse is let
     // through.
-    if (paramInt2 > paramInt1)
+    if (end > start)
       try {
-        final String str1 = paramSpanned.toString();
-        String str2 = str1.substring(0, paramInt3) + paramCharSequence.subSequence(paramInt1, paramInt2) + str1.substring(paramInt4);
-        int i = Integer.parseInt(str2);
-        if (i == 0) {
-          if ((paramCharSequence instanceof Spanned))
+        final String destText = dest.toString();
+        String resultingText = destText.substring(0, dstart) + source.subSequence(start, end) + destText.substring(dend);
+        int number = Integer.parseInt(resultingText);
+        if (number == 0) {
+          if ((source instanceof Spanned))
             return new SpannableString("");
           return "";
         }

@@ -11,7 +11,7 @@ final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public final void onDismiss() {
-        // Puts the list-more image back on helpIcon whenever the popup closes.
-        activity.helpIcon.setImageResource(R.drawable.ic_list_more);
+        // Puts the list-more image back on moreIcon whenever the popup closes.
+        activity.moreIcon.setImageResource(R.drawable.ic_list_more);
     }
 }

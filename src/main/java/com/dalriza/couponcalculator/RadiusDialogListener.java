@@ -13,8 +13,8 @@ public final class RadiusDialogListener
   final LogActivity activity;
   private Dialog dialog=null;
 
-  public RadiusDialogListener(LogActivity paramLogActivity) {
-    activity = paramLogActivity;
+  public RadiusDialogListener(LogActivity logActivity) {
+    activity = logActivity;
     dialog=null;     
   }
 
@@ -26,11 +26,11 @@ public final class RadiusDialogListener
   public final void onClick(DialogInterface dialog, int which) {
     // Acts only on the positive button. The filter centres on CouponCalculator.currentLocation; with
     // no location yet, or a radius that isn't a whole number, nothing is filtered.
-    if (which == -1 && CouponCalculator.currentLocation != null) {
+    if (which == DialogInterface.BUTTON_POSITIVE && CouponCalculator.currentLocation != null) {
         // Reads from the dialog given to setDialog, not from the callback's dialog parameter.
-        EditText etext=(EditText)this.dialog.findViewById(R.id.radius);
+        EditText radiusEdit=(EditText)this.dialog.findViewById(R.id.radius);
         try {
-	LogActivity.adapter.filterByDistance(Double.valueOf(CouponCalculator.currentLocation.getLatitude()), Double.valueOf(CouponCalculator.currentLocation.getLongitude()), Long.valueOf(etext.getText().toString()).longValue());
+	LogActivity.adapter.filterByDistance(Double.valueOf(CouponCalculator.currentLocation.getLatitude()), Double.valueOf(CouponCalculator.currentLocation.getLongitude()), Long.valueOf(radiusEdit.getText().toString()).longValue());
         } catch (NumberFormatException e) {
         }
      }

@@ -8,10 +8,10 @@ final class RefreshItemsTask extends AsyncTask<Object, Object, Object>
   final LoadActivity activity;
   private ProgressDialog progressDialog = null;
 
-  RefreshItemsTask(LoadActivity paramLoadActivity){ activity = paramLoadActivity; }
+  RefreshItemsTask(LoadActivity loadActivity){ activity = loadActivity; }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // The refreshAdapter result is returned, but onPostExecute ignores it and only closes the
     // dialog.
@@ -19,7 +19,7 @@ final class RefreshItemsTask extends AsyncTask<Object, Object, Object>
   }
 
   @Override
-  protected final void onPostExecute(Object paramProgressDialog) { activity.finishTask(progressDialog, null); }
+  protected final void onPostExecute(Object result) { activity.finishTask(progressDialog, null); }
 
   @Override
   protected final void onPreExecute() {

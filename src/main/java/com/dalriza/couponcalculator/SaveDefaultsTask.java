@@ -10,18 +10,16 @@ final class SaveDefaultsTask
   final LoadActivity activity;
   private ProgressDialog progressDialog = null;
 
-  SaveDefaultsTask(LoadActivity paramLoadActivity) { activity = paramLoadActivity; }
+  SaveDefaultsTask(LoadActivity loadActivity) { activity = loadActivity; }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject) {
-    // getInstance is called before the static restoreDefaults, and its return value is discarded.
-    CouponCalculator.getInstance();
+  protected final Object doInBackground(Object[] params) {
     CouponCalculator.restoreDefaults();
     return null;
   }
 
   @Override
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
     // "SAVE_DEFAULT" is the key handed to finishTask, as "LOAD_DEFAULT" and "DELETE_ALL" are in
     // the sibling tasks.

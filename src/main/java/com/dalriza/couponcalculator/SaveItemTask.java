@@ -19,21 +19,21 @@ final class SaveItemTask
   private ProgressDialog progressDialog = null;
   private ItemDao itemStore = CouponCalculator.getItemDatabase();
 
-  SaveItemTask(LoadActivity paramLoadActivity, KnapsackItem original, KnapsackItem current, boolean adding)
+  SaveItemTask(LoadActivity loadActivity, KnapsackItem original, KnapsackItem current, boolean adding)
   {
-    activity = paramLoadActivity;
+    activity = loadActivity;
     originalItem = original;
     item = current;
     this.adding = adding;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
     // Repeats the dialog's positive value and quantity check, then resets the name to the value
     // text, e.g. value 25 gives "25".
     if (item != null && item.getValue() > 0 && item.getLimit() > 0) {						
-	item.setName(new StringBuilder(String.valueOf(item.getValue())).toString());
+	item.setName(String.valueOf(item.getValue()));
 	if (adding) {
 		long id=activity.itemDatabase.insertItem(item);
 		// An id below 0 counts as a failed insert, so neither the refresh nor the history entry
@@ -55,7 +55,7 @@ final class SaveItemTask
   }
 
   @Override
-  protected final void onPostExecute(Object o)
+  protected final void onPostExecute(Object result)
   {
     activity.finishTask(progressDialog, null);
   }
@@ -63,11 +63,11 @@ final class SaveItemTask
   @Override
   protected final void onPreExecute() {
     super.onPreExecute();
-    String str = adding ? activity.getString(R.string.add_dialog_title) : activity.getString(R.string.edit_dialog_title);
-    CharSequence localCharSequence = adding ? activity.getString(R.string.add_dialog_message) : activity.getString( R.string.edit_dialog_message);
+    String title = adding ? activity.getString(R.string.add_dialog_title) : activity.getString(R.string.edit_dialog_title);
+    CharSequence message = adding ? activity.getString(R.string.add_dialog_message) : activity.getString( R.string.edit_dialog_message);
     progressDialog = new ProgressDialog(activity, R.style.ProgressDialog);
-    progressDialog.setTitle(str);
-    progressDialog.setMessage(localCharSequence);
+    progressDialog.setTitle(title);
+    progressDialog.setMessage(message);
     progressDialog.setIndeterminate(true);
     progressDialog.setCancelable(false);
     progressDialog.show();

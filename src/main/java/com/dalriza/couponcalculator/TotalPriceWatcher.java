@@ -10,16 +10,16 @@ import android.widget.TextView;
  */
 final class TotalPriceWatcher implements TextWatcher {
   public TotalPriceWatcher(final MainActivity mainActivity, 
-      final EditText qty, final EditText rate, final TextView total) {
+      final EditText amount, final EditText quantity, final TextView total) {
     this.activity = mainActivity;
-    quantityInput = qty;
-    priceInput = rate;
+    amountInput = amount;
+    quantityInput = quantity;
     totalView = total;
   }
 
   final MainActivity activity;
+  private EditText amountInput;
   private EditText quantityInput;
-  private EditText priceInput;
   private TextView totalView;
 
   /* (non-Javadoc)
@@ -27,12 +27,12 @@ final class TotalPriceWatcher implements TextWatcher {
    */
   @Override
   public void afterTextChanged(Editable s) {
-    // Every edit recomputes quantity × price, e.g. 3 × 25 shows 75. If either field is empty or
+    // Every edit recomputes amount × quantity, e.g. 25 × 3 shows 75. If either field is empty or
     // not a whole number, parseInt throws and the previous total stays.
     try {
       totalView.setText(""+
-          Integer.parseInt(quantityInput.getText().toString()) * 
-          Integer.parseInt(priceInput.getText().toString()));
+          Integer.parseInt(amountInput.getText().toString()) * 
+          Integer.parseInt(quantityInput.getText().toString()));
     } catch(final NumberFormatException ex) {
       // don't set anything here
     }

@@ -30,30 +30,28 @@ final class TotalUpdateWatcher implements TextWatcher {
    * including an empty one, ends the update in the catch and leaves the old total shown.
    */
   @Override
-  public final void afterTextChanged(Editable paramEditable) { 
+  public final void afterTextChanged(Editable s) { 
     try{
-    String localObject1 = denominationField.getText().toString();
-    CouponCalculator.getInstance();
-    // getInstance is called before the static hasDenomination check.
+    String denominationText = denominationField.getText().toString();
     if (CouponCalculator.hasDenomination(Integer.parseInt(denominationField.getText().toString())))
       denominationField.setError(activity.getString(R.string.this_denomination_is_already_added));
 
-    String localObject2 = quantityField.getText().toString();
-    if (!("".equals(localObject1)) && !("".equals(localObject2))) {
-      String str = "" + Integer.parseInt(denominationField.getText().toString()) * Integer.parseInt(quantityField.getText().toString());
-      totalField.setText(str);
+    String quantityText = quantityField.getText().toString();
+    if (!("".equals(denominationText)) && !("".equals(quantityText))) {
+      String total = "" + Integer.parseInt(denominationField.getText().toString()) * Integer.parseInt(quantityField.getText().toString());
+      totalField.setText(total);
     }
     }catch(NumberFormatException e){
         return;
     }
   }
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public final void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }
