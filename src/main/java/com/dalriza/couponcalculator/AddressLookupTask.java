@@ -22,10 +22,10 @@ final class AddressLookupTask implements Runnable {
         }
         if (point != null) {
             String address = LatLongPair.reverseGeocode(point, activity);
-            // The result goes to tapOverlay.address before tapOverlay is posted to run on the
+            // The result goes to addressUpdate.address before addressUpdate is posted to run on the
             // view's thread.
-            activity.tapOverlay.address = address;
-            activity.addressView.post(activity.tapOverlay);
+            activity.addressUpdate.address = address;
+            activity.addressView.post(activity.addressUpdate);
         }
     }
 

@@ -35,9 +35,9 @@ public class DebitActivity extends MapActivity {
     public static String debitComment = "debit_comment";
 
     SessionTracker tracker;
-    float startZoom;
-    float startSpan;
-    boolean hasPoint;
+    float startX;
+    float startY;
+    boolean dragged;
     /* Pin view placed on the map */
     private TapToSelectView pinView;
     /* Text view inside the pin */
@@ -59,7 +59,7 @@ public class DebitActivity extends MapActivity {
 
     MapView mapView = null;
     MyLocationOverlay myLocationOverlay = null;
-    AddressUpdateTask tapOverlay = new AddressUpdateTask(this);
+    AddressUpdateTask addressUpdate = new AddressUpdateTask(this);
     /* Log current location */
     private boolean logLocation = true;
     private SharedPreferences preferences = null;

@@ -250,7 +250,6 @@ public class LogActivity extends ListActivity {
 			case 1:
 				LayoutInflater editflater = LayoutInflater.from(this);
 		 		final View texteditview = editflater.inflate(R.layout.distance_filter_dialog, null, false);
-		 		texteditview.findViewById(R.id.denoAmt);		 		
 		 		
 		 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 				alertDialog.setView(texteditview);

@@ -25,9 +25,9 @@ public class LogsMapActivity extends MapActivity{
 	
 	
 	/** Converts degrees to a GeoPoint in microdegrees */
-	static GeoPoint geoPointOf(double lat, double longg){
+	static GeoPoint geoPointOf(double lat, double lng){
 		// Scales by 1E6 and truncates toward zero, so 12.3456789 becomes 12345678.
-		return new GeoPoint((int) (lat * 1E6), (int) (longg * 1E6));
+		return new GeoPoint((int) (lat * 1E6), (int) (lng * 1E6));
 	}
 	
 	/**
@@ -78,11 +78,11 @@ public class LogsMapActivity extends MapActivity{
         GeoPoint location = null;
         if(!showSelected){
         	Double lat = intent.getDoubleExtra("LAT", 0.0);
-            Double longg = intent.getDoubleExtra("LONGG", 0.0);
+            Double lng = intent.getDoubleExtra("LONGG", 0.0);
             
             // A coordinate of exactly 0.0 counts as absent. The device location may still be null
             // with no fix, and then the map is not centered.
-            if(lat != 0.0 && longg != 0.0) location = new LatLongPair(lat,longg).getGeoPoint();            
+            if(lat != 0.0 && lng != 0.0) location = new LatLongPair(lat,lng).getGeoPoint();            
             if(location == null) location = locationOverlay.getMyLocation();
             
         } else {

@@ -49,7 +49,6 @@ final class LogsMapOverlay extends BalloonItemizedOverlay {
     final int entryCount = entries.size();
     for(int i = 0; i < entryCount; i++) {
       final SavedItem entry = (SavedItem) entries.get(i);
-      entry.getTitle();
       final Double latt = entry.getLatitude(); 
       final Double longit = entry.getLongitude();
       // Entries lacking either coordinate get no overlay item, so size() can be smaller than
@@ -71,12 +70,12 @@ final class LogsMapOverlay extends BalloonItemizedOverlay {
           buf.append(entry.getNote());
           buf.append("\n");
         }
-        final String note = entry.getTitle();
-        if(!TextUtils.isEmpty(note)) {
-          buf.append(note);
+        final String place = entry.getTitle();
+        if(!TextUtils.isEmpty(place)) {
+          buf.append(place);
         }
-        final String title = buf.toString();
-        overlayItems.add(new OverlayItem(point, entry.getTimeText(), title));
+        final String snippet = buf.toString();
+        overlayItems.add(new OverlayItem(point, entry.getTimeText(), snippet));
       }
     }
     // Must come after overlayItems is filled, because populate reads size() and createItem() to

@@ -18,25 +18,24 @@ final class MapTapOverlay extends Overlay {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event, MapView mapView) {
-        // Records the start x and y in startZoom and startSpan, and clears hasPoint for the new
-        // gesture.
+        // Records the start x and y, and clears dragged for the new gesture.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.hasPoint = false;
-            activity.startZoom = event.getX();
-            activity.startSpan = event.getY();
+            activity.dragged = false;
+            activity.startX = event.getX();
+            activity.startY = event.getY();
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            float xDiff = event.getX();
-            float yDiff = event.getY();
+            float x = event.getX();
+            float y = event.getY();
             // A movement of more than 5 pixels (x plus y distance) counts as a drag. For example,
             // 3 px right and 3 px down gives 6.
-            if (Math.abs(xDiff - activity.startZoom) + Math.abs(yDiff - activity.startSpan) > 5f) {
-                activity.hasPoint = true;
+            if (Math.abs(x - activity.startX) + Math.abs(y - activity.startY) > 5f) {
+                activity.dragged = true;
             }
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             // Only a gesture without a drag picks and pins a point.
-            if (!activity.hasPoint) {
+            if (!activity.dragged) {
                 activity.selectedPoint = activity.mapView.getProjection().fromPixels((int) event.getX(), (int) event.getY());
                 activity.placePin(activity.selectedPoint);
             }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.util.Log;
@@ -39,7 +40,6 @@ public class MyPreferenceActivity extends PreferenceActivity {
      * read gives partial or empty text rather than an error.
      */
     private String readAboutText(){
-        String out="";
         InputStream inputStream = getResources().openRawResource(R.raw.about);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try{
@@ -54,8 +54,7 @@ public class MyPreferenceActivity extends PreferenceActivity {
         catch(IOException e){
             e.printStackTrace();
         }
-        out= byteArrayOutputStream.toString();
-        return out;
+        return byteArrayOutputStream.toString();
     }
 	/**
 	 * Scans the activities that accept a plain-text ACTION_SEND and starts the first one whose
@@ -114,7 +113,7 @@ public class MyPreferenceActivity extends PreferenceActivity {
         ListView v = this.getListView();
         // A cache color hint of 0 lets the list draw over the layout background while scrolling
         // instead of a solid fill.
-        v.setCacheColorHint(0);
+        v.setCacheColorHint(Color.TRANSPARENT);
         tracker = new EventTracker(getApplicationContext(), "APP_KEY_PLACEHOLDER_1");
         tracker.start();
         tracker.dispatch();
@@ -122,7 +121,7 @@ public class MyPreferenceActivity extends PreferenceActivity {
         String text = readAboutText();
         wv.loadData(text, "text/html", "utf-8");
         // A transparent background lets the layout behind the about page show through.
-        wv.setBackgroundColor(0x00000000);
+        wv.setBackgroundColor(Color.TRANSPARENT);
         feedbackTwitterButton = (ImageButton)findViewById(R.id.FeedbackT);
         feedbackFButton = (ImageButton) findViewById(R.id.FeedbackF);
         feedbackGButton = (ImageButton) findViewById(R.id.FeedbackG);

@@ -3,8 +3,6 @@ package com.dalriza.couponcalculator;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.HashMap;
-
 /**
  * {@link OnClickListener} for show map button.
  */
@@ -18,7 +16,6 @@ final class ShowMapClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-	new HashMap<String,String>();
 	// Logs SHOW_MAP, then opens the map screen with the showSelected extra set to true.
 	activity.tracker.trackEvent("SHOW_MAP");
 	Intent mapIntent=new Intent(activity,LogsMapActivity.class);

@@ -1,6 +1,7 @@
 package com.dalriza.couponcalculator;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -38,8 +39,8 @@ public class VicinityLogLayout extends LinearLayout {
 	public final void setLogEntry(SavedItem item) {
 		this.logEntry = item;
 		dcText.setText(item.getKind().equals("C") ? "+" : "-");
-		dcText.setTextColor(item.getKind().equals("C") ? 0xff00ff00
-				: 0xffff0000);
+		dcText.setTextColor(item.getKind().equals("C") ? Color.GREEN
+				: Color.RED);
 		dateText.setText(item.getTimeText());
 		messageText.setText(item.getAddress());
 		String note = item.getNote();
