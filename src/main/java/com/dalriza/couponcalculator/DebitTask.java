@@ -76,7 +76,7 @@ final class DebitTask extends AsyncTask {
    */
   @Override
   protected void onPostExecute(Object result) {   
-    super.onPostExecute((Boolean) result);
+    super.onPostExecute(result);
     // Nothing was recorded: the quote and its debit button stay for another try.
     if (!(Boolean) result) {
       progressDialog.dismiss();

@@ -181,9 +181,9 @@ public class MainActivity extends ListActivity{
 				String comment = resultData.getStringExtra(DebitActivity.debitComment);
 				String address = resultData.getStringExtra(DebitActivity.selectedAddress);
 				
-				// Casting to double first avoids integer division, so 12345678 becomes 12.345678.
+				// Dividing by 1E6 gives degrees, so 12345678 becomes 12.345678.
 				// The lookup runs before the debit is saved.
-				SavedItem lastLog = CouponCalculator.getInstance().findNearestRecord((double)lat/1E6,(double)lng/1E6);
+				SavedItem lastLog = CouponCalculator.getInstance().findNearestRecord(lat/1E6,lng/1E6);
 				if(lastLog != null) lastLogLayout.setLogEntry(lastLog);
 				new DebitTask(this, lat, lng, address, comment).execute((Object[]) null);
 			}
