@@ -76,18 +76,18 @@ public class MyPreferenceActivity extends PreferenceActivity {
                  ResolveInfo ri=resInfo.get(i);
                  if ("com.twitter.android.PostActivity".equals(ri.activityInfo.name)) {
                      ActivityInfo activityInfo = ri.activityInfo;
-                     ComponentName tname=new ComponentName(
+                     ComponentName twitterComponent=new ComponentName(
                              activityInfo.applicationInfo.packageName,
                              activityInfo.name);
          
-                     Intent i1 = new Intent(Intent.ACTION_SEND);
-                     i1.addCategory(Intent.CATEGORY_LAUNCHER);
-                     i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                     i1.setComponent(tname);
+                     Intent twitterIntent = new Intent(Intent.ACTION_SEND);
+                     twitterIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                     twitterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                     twitterIntent.setComponent(twitterComponent);
  
-                     i1.putExtra(Intent.EXTRA_TEXT, text);
+                     twitterIntent.putExtra(Intent.EXTRA_TEXT, text);
  
-                     startActivity(i1);
+                     startActivity(twitterIntent);
                      break;
                  }           
              }

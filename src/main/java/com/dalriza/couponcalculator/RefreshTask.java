@@ -10,8 +10,8 @@ final class RefreshTask implements Runnable {
 
     final MainActivity activity;
 
-    RefreshTask(MainActivity _activity) {
-        activity = _activity;
+    RefreshTask(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

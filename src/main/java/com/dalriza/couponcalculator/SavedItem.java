@@ -121,8 +121,8 @@ public final class SavedItem implements Comparable {
     }
 
     @Override
-    public final int compareTo(Object arg0) {
-        SavedItem candidate = (SavedItem) arg0;
+    public final int compareTo(Object other) {
+        SavedItem candidate = (SavedItem) other;
         // An item without a valid location sorts after one with a valid location.
         if (hasValidLocation() != candidate.hasValidLocation()) {
             return hasValidLocation() ? -1 : 1;
